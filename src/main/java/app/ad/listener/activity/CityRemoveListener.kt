@@ -1,0 +1,19 @@
+package app.ad.listener.activity
+
+import com.altevik.weather.adapter.CityManagerAdapter
+import com.altevik.weather.view.activity.EWCityManagerActivity
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class CityRemoveListener(private val activity: EWCityManagerActivity) : CityManagerAdapter.OnDeleteListener {
+    override fun onDelete(position: Int) {
+        val cityId = activity.cities[position].cityId
+        // Storage removal runs in the background. The on-screen list and adapter update without
+        // waiting for it.
+        GlobalScope.launch {
+            RemoveCityCoroutine(cityId)
+        }
+        activity.cityList.removeAt(position)
+        activity.adapter?.notifyItemRemoved(position)
+    }
+}

@@ -1,0 +1,19 @@
+package app.ad.listener.activity
+
+import app.config.CalendarDataLoader
+import com.altevik.weather.bean.FestivalsBean
+import com.altevik.weather.view.activity.EWFestivalsActivity
+
+class FestivalsCallback(private val activity: EWFestivalsActivity) : CalendarDataLoader.Callback2 {
+    override fun onSuccess(t: Any) {
+        // Results of other types are ignored.
+        if (t is FestivalsBean) {
+            val data = t
+            (activity.festivals.value as MutableList<FestivalsBean.FestivalVOListDTO>).addAll(data.festivalVOList)
+            // With no adapter the data stays in festivals only.
+            if (activity.adapter != null) {
+                activity.adapter!!.OooOo0O((activity.festivals.value as MutableList<FestivalsBean.FestivalVOListDTO>))
+            }
+        }
+    }
+}

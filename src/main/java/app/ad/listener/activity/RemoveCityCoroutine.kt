@@ -1,0 +1,16 @@
+package app.ad.listener.activity
+
+import app.cache.CacheManager
+
+/**
+ * Carries only the city id given at construction.
+ */
+class RemoveCityCoroutine(private val cityId: String) {
+
+    /**
+     * Delegates to cityDao.saveCity with the stored cityId.
+     */
+    fun invokeSuspend() {
+        CacheManager.getInstance().cityDao.saveCity(cityId)
+    }
+}

@@ -1,0 +1,20 @@
+package app.ad.listener.activity
+
+import app.config.CalendarDataLoader
+import com.altevik.weather.bean.TodayHistoryBean
+import com.altevik.weather.view.activity.EWTodayHistoryActivity
+
+class TodayHistoryCallback(private val activity: EWTodayHistoryActivity) : CalendarDataLoader.Callback2 {
+    override fun onSuccess(t: Any) {
+        // Results of other types are ignored.
+        if (t is TodayHistoryBean) {
+            val today = t
+            val result = today.result
+            (activity.historyList.value as MutableList<TodayHistoryBean.ResultDTO>).addAll(result)
+            // With no adapter the data stays in historyList only.
+            if (activity.adapter != null) {
+                activity.adapter!!.OooOo0O((activity.historyList.value as MutableList<TodayHistoryBean.ResultDTO>))
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ad.listener.activity
+
+import app.cache.entity.City
+import com.altevik.weather.view.activity.EWCityManagerActivity
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class UpdateCitiesInvoker(private val activity: EWCityManagerActivity) : (List<City>) -> Unit {
+    override operator fun invoke(cities: List<City>) {
+        // Returns before saving finishes, and the GlobalScope job is not cancelled with the
+        // activity.
+        GlobalScope.launch {
+            updateCities(cities)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.adapter
+
+import android.util.SparseArray
+
+class DelegateManager<T> {
+
+    @JvmField
+    var delegates = SparseArray<ItemViewDelegate<T>>()
+
+}

@@ -1,0 +1,25 @@
+package app.config
+
+import android.util.Log
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+
+class WhoisCallback : Callback {
+    /**
+     * Failures are only logged. Nothing else is updated.
+     */
+    override fun onFailure(call: Call, e: IOException) {
+        Log.i("Alex", "OutNetIP--okhttp失败" + e.message)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val str = response.body()?.string()
+        Log.i("Alex", "OutNetIP--okhttp成功 responseString:$str")
+        if (response.code() == 200 && str != null) {
+            // The trimmed result is not stored or passed anywhere.
+            str.trim()
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.altevik.weather.adapter
+
+import android.text.Html
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.juzhang.exactly.weather.R
+import com.altevik.weather.bean.FestivalsBean
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * This cast is unchecked, so list elements must be FestivalVOListDTO or null.
+ */
+class FestivalsAdapter(layoutResId: Int, list: List<*>?) :
+    BaseQuickAdapter<FestivalsBean.FestivalVOListDTO?, BaseViewHolder>(
+        layoutResId,
+        list as MutableList<FestivalsBean.FestivalVOListDTO?>?
+    ) {
+    override fun convert(holder: BaseViewHolder, fetivals: FestivalsBean.FestivalVOListDTO?) {
+        var fetivals = fetivals
+        val itemDate = holder.getView<TextView>(R.id.item_date)
+        itemDate.text = fetivals?.md
+        val itemWeek = holder.getView<TextView>(R.id.item_week)
+        val ymd = fetivals?.ymd
+        val sdf = SimpleDateFormat("yyyy-MM-dd")
+        val calendar = Calendar.getInstance()
+        try {
+            // If ymd does not parse, the calendar keeps the current date, and the weekday shown is
+            // today's.
+            calendar.setTime(sdf.parse(ymd))
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+        var week1 = "周"
+        // Exactly one branch matches, appending the Chinese weekday character to "周".
+        if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) {
+            week1 += "日"
+        }
+        if (calendar[Calendar.DAY_OF_WEEK] == Calendar.MONDAY) {
+            week1 += "一"
+        }
+        if (calendar[Calendar.DAY_OF_WEEK] == Calendar.TUESDAY) {
+            week1 += "二"
+        }
+        if (calendar[Calendar.DAY_OF_WEEK] == Calendar.WEDNESDAY) {
+            week1 += "三"
+        }
+        if (calendar[Calendar.DAY_OF_WEEK] == Calendar.THURSDAY) {
+            week1 += "四"
+        }
+        if (calendar[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY) {
+            week1 += "五"
+        }
+        if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SATURDAY) {
+            week1 += "六"
+        }
+        itemWeek.text = week1
+        val itemName = holder.getView<TextView>(R.id.item_name)
+        itemName.text = fetivals?.name
+        val itemTxt = holder.getView<TextView>(R.id.item_txt)
+        itemTxt.text = fetivals?.ymd
+        val sdf1 = SimpleDateFormat("yyyy-MM-dd")
+        var date: Date? = null
+        var date1: Date? = null
+        try {
+            // Formatting and then parsing today drops the time of day.
+            date = sdf1.parse(sdf1.format(Date(System.currentTimeMillis())))
+            date1 = sdf1.parse(fetivals?.ymd)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+        val itemIntervalDay = holder.getView<TextView>(R.id.item_interval_day)
+        val bef = Calendar.getInstance()
+        bef.setTime(date)
+        bef[Calendar.HOUR_OF_DAY] = 0
+        bef[Calendar.MINUTE] = 0
+        bef[Calendar.SECOND] = 0
+        bef[Calendar.MILLISECOND] = 0
+        val aft = Calendar.getInstance()
+        aft.setTime(date1)
+        aft[Calendar.HOUR_OF_DAY] = 0
+        aft[Calendar.MINUTE] = 0
+        aft[Calendar.SECOND] = 0
+        aft[Calendar.MILLISECOND] = 0
+        val i = aft.time.time - bef.time.time
+        // Both dates are cut to midnight, so the difference is whole days of 86,400,000 ms. For
+        // example, 259,200,000 ms gives 3. Past festivals give a negative count.
+        val i2 = i / (1000 * 60 * 60 * 24)
+        // The day count is wrapped in a red font tag, rendered below by Html.fromHtml.
+        val formatStr = "距离<font color = \"#FF0000\">" + i2.toInt() + "</font>天"
+        itemIntervalDay.text = Html.fromHtml(formatStr)
+    }
+}

@@ -1,0 +1,39 @@
+package com.altevik.weather.base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.config.ActivityStack
+import app.config.EventBus
+import app.weather.event.ActiveBeanObserver
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout is set before initViews, so views exist when it runs.
+        setContentView(getLayoutId())
+        // Pushed here and popped in onDestroy, so the stack holds only created activities.
+        ActivityStack.getInstance().push(this)
+        initViews()
+        eventSubscribe()
+    }
+
+    override fun onDestroy() {
+        ActivityStack.getInstance().pop(this)
+        super.onDestroy()
+    }
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initViews()
+
+    private fun eventSubscribe() {
+        // Events arrive on the main thread, so the observer may touch views.
+        EventBus.events
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(ActiveBeanObserver(this))
+    }
+
+
+}
