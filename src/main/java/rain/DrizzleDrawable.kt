@@ -28,7 +28,7 @@ class DrizzleDrawable : Drawable, Animatable {
 
     var width = 0
     var height = 0
-    private val rains: Array<Drawable>
+    private val rains: Array<out Drawable>
     private var dropCount = 60
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -38,7 +38,7 @@ class DrizzleDrawable : Drawable, Animatable {
      * Same layout as RainDrawable with slower speeds. Unknown types fall back to 60 drops at speed
      * 10, which the later declaration does not reset.
      */
-    constructor(type: Int, rains: Array<Drawable>) {
+    constructor(type: Int, vararg rains: Drawable) {
         this.type = type
         this.rains = rains
 

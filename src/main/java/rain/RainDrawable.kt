@@ -28,7 +28,7 @@ class RainDrawable : Drawable, Animatable {
 
     var width = 0
     var height = 0
-    private val rains: Array<Drawable>
+    private val rains: Array<out Drawable>
     private var dropCount = 60
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -38,7 +38,7 @@ class RainDrawable : Drawable, Animatable {
      * Other type values keep 60 drops at speed 10. Property initializers run before this body, so
      * the dropSpeed declaration below does not undo these values.
      */
-    constructor(type: Int, rains: Array<Drawable>) {
+    constructor(type: Int, vararg rains: Drawable) {
         this.type = type
         this.rains = rains
 

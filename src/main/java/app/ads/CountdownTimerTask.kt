@@ -15,7 +15,7 @@ class CountdownTimerTask : TimerTask() {
 
         // All work is skipped once AdUnlock reports unlocked.
         if (!AdUnlock.isUnlocked()) {
-            var configReady = AppConfig.instance.isOfflineMode
+            var configReady = AppConfig.isOfflineMode
             // In offline mode the config is reloaded on every run, before the day check.
             if (configReady) {
                 AppConfigManager.instance.loadConfig()

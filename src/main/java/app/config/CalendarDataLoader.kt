@@ -74,7 +74,7 @@ object CalendarDataLoader {
         map["month"] = split[1]
         // Requests run on io and results arrive on the main thread. retry(0) means a failure is
         // not re-requested.
-        RetrofitClient.getApiService()?.getCalendarData(map)!!
+        RetrofitClient.apiService?.getCalendarData(map)!!
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

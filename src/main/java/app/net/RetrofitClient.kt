@@ -26,6 +26,9 @@ class RetrofitClient {
     val clientBuilder = OkHttpClient.Builder()
 
     companion object {
+        val apiService: ApiService?
+            get() = SingletonHolder.instance.apiService
+
         // Adds the X-Up-* headers and an MD5 signature over method, body hash, headers and path
         private fun signRequest(client: RetrofitClient, chain: Interceptor.Chain): Response {
             // Passing the original method and body keeps the body available for hashing below.
@@ -106,7 +109,7 @@ class RetrofitClient {
             .client(clientBuilder.build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://api.weather-service.example")
+            .baseUrl(System.getProperty("api.base.url", "https://api.weather-service.example"))
             .build()
 
         apiService = retrofit?.create(ApiService::class.java)

@@ -23,7 +23,7 @@ fun WeatherItemFragment.loadAirNow(cityId: String) {
             if (Code.OK == airNowBean.code) {
                 val airNow = airNowBean.now
                 // Posting runs updateAirCondition on handler's thread, not the callback's.
-                handler.post { updateAirCondition(airNow) }
+                handler.post { WeatherItemFragment.updateAirCondition(this@loadAirNow, airNow) }
             } else {
                 //在此查看返回数据失败的原因
                 val code: Code = airNowBean.code

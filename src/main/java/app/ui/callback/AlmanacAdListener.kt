@@ -23,7 +23,7 @@ class AlmanacAdListener(val fragment: EWAlmanacFragment, val activity: FragmentA
      * not shown.
      */
     override fun onSuccess() {
-        val frameLayout = fragment.findCachedViewById(id.feed_container_two) as FrameLayout?
+        val frameLayout = fragment.findCachedView<FrameLayout>(id.feed_container_two)
         if (frameLayout != null) {
             frameLayout.visibility = View.VISIBLE
             GMFeedSimpleAdTwoUtils.showAd(frameLayout, activity)

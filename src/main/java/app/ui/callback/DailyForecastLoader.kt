@@ -32,9 +32,9 @@ class DailyForecastLoader(
             if (Code.OK == bean.code) {
                 val daily = bean.daily
                 // The update is posted through fragment.handler instead of running inline, so
-                // versionOne2 runs on that handler's thread and not the SDK's callback thread.
+                // updateDailyForecast runs on that handler's thread and not the SDK's callback thread.
                 fragment.handler.post {
-                    WeatherItemFragment.versionOne2(daily, fragment)
+                    WeatherItemFragment.updateDailyForecast(daily, fragment)
                 }
             } else {
                 // A non-OK code is only logged; the fragment is left as it was.

@@ -22,10 +22,10 @@ class FestivalCallback(val fragment: EWCalendarFragment) : CalendarDataLoader.Ca
             }
             for (i in 0..red - 1){
                 if (festivalsBean.festivalVOList.size>0){
-                    fragment.festivalsList.value.add(festivalsBean.festivalVOList.get(i))
+                    fragment.festivalsList.add(festivalsBean.festivalVOList.get(i))
                 }
             }
-            fragment.festivalsAdapter?.OooOo0O(fragment.festivalsList.value)
+            fragment.festivalsAdapter?.setList(fragment.festivalsList)
         }
     }
 }

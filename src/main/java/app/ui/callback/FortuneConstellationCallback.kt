@@ -13,7 +13,7 @@ class FortuneConstellationCallback(private val fragment: EWFortuneFragment) : Fo
         if (select != null) {
             fragment.selectedConstellation = select;
         }
-        if (AppConfig.IS_NETWORK){
+        if (AppConfig.isNetworkEnabled){
             // When the reward ad is ready, it is shown and the fortune is not reloaded on this
             // path.
             if (GMRVAdUtils.isReady()){
@@ -26,6 +26,6 @@ class FortuneConstellationCallback(private val fragment: EWFortuneFragment) : Fo
         }else{
             fragment.loadFortune(fragment.selectedConstellation, fragment.getFortuneCode(fragment.fortuneType))
         }
-        fragment.popupView?.OooO0o0()
+        fragment.popupView?.dismiss()
     }
 }

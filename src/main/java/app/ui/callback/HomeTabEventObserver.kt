@@ -42,11 +42,11 @@ class HomeTabEventObserver(
     companion object {
         @JvmStatic
         fun showPage(pageIndex: Int, fragment: WeatherItemFragment): Unit {
-            // 0 calls changeViewTwo, 1 calls ad one, 2 calls ad two, and any other value calls ad
+            // 0 calls the unlimited ad, 1 calls ad one, 2 calls ad two, and any other value calls ad
             // three.
             when(pageIndex) {
                 0 -> {
-                    WeatherItemFragment.changeViewTwo(fragment)
+                    WeatherItemFragment.initFeedAdUnlimited(fragment)
                 }
                 1 -> {
                     WeatherItemFragment.initFeedAdOne(fragment)

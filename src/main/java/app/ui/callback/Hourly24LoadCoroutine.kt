@@ -28,7 +28,7 @@ fun WeatherItemFragment.loadHourly24(cityId: String) {
                     val hours = weatherHourlyBean.hourly
                     // Posting runs updateHourlyForecast on handler's thread instead of the
                     // callback's.
-                    handler.post { updateHourlyForecast(hours) }
+                    handler.post { WeatherItemFragment.updateHourlyForecast(hours, this@loadHourly24) }
                 }
                 else -> {
                     //在此查看返回数据失败的原因

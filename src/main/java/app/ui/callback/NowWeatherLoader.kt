@@ -34,7 +34,7 @@ class NowWeatherLoader(
                 // The current weather is read before posting, and the UI change runs on
                 // fragment.handler's thread and not in the SDK callback.
                 fragment.handler.post {
-                    WeatherItemFragment.versionFour(fragment, now)
+                    WeatherItemFragment.showWeatherNow(fragment, now)
                 }
             } else {
                 //在此查看返回数据失败的原因

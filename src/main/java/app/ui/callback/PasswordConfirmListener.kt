@@ -15,12 +15,12 @@ class PasswordConfirmListener(val fragment: EWMyFragment) :
     }
 
     /**
-     * An empty password is not submitted and a prompt is shown instead. Otherwise OooO0o0 runs on
-     * the popup before the password is submitted.
+     * An empty password is not submitted and a prompt is shown instead. Otherwise the popup is
+     * dismissed before the password is submitted.
      */
     override fun onPasswordConfirm(password: String    ) {
            if (!TextUtils.isEmpty(password)) {
-                   fragment.inputPasswordPopup?.OooO0o0()
+                   fragment.inputPasswordPopup?.dismiss()
                    AppConfigManager.submitPassword(password)
            } else {
                AppGlobals.showMessage("请输入密码")

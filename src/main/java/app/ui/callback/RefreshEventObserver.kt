@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableObserver
 class RefreshEventObserver (private val fragment: EWCalendarFragment) : DisposableObserver<Any>() {
     companion object {
         private fun refreshFragment(fragment: EWCalendarFragment) {
-            EWCalendarFragment.refreshFragment(fragment)
+            fragment.loadFeedAd()
         }
     }
     override fun onNext(t: Any) {

@@ -9,12 +9,11 @@ class TodayHistoryCallback  (private val fragment: EWCalendarFragment) : Calenda
         // Results of any other type are ignored.
         if (t is TodayHistoryBean){
             val result = t.result
-            // Adds only the first two entries and throws if result holds fewer. A null list value
-            // turns the adds into no-ops.
+            // Adds only the first two entries and throws if result holds fewer.
             for (i in 0..1){
-                fragment.todayHistoryList.value?.add(result[i])
+                fragment.todayHistoryList.add(result[i])
             }
-            fragment.todayHistoryAdapter?.OooOo0O(fragment.todayHistoryList.value)
+            fragment.todayHistoryAdapter?.setList(fragment.todayHistoryList)
         }
     }
 }

@@ -12,8 +12,8 @@ class WeatherRxEventObserver (private val fragment: WeatherFragment) : Disposabl
         try {
             if (t is RxBusEvent) {
                 // Empty or null values never trigger a weather update.
-                if (!TextUtils.isEmpty(t.value)) {
-                    fragment.updateWeather(t.value!!)
+                if (!TextUtils.isEmpty(t.str)) {
+                    fragment.updateWeather(t.str)
                 }
             }
         } catch (ignored: Exception) {

@@ -6,6 +6,7 @@ import app.base.WeatherBaseDialog
 import com.altevik.weather.R.id
 import com.altevik.weather.widget.gregorianlunarcalendar.GregorianLunarCalendarView
 import com.juzhang.exactly.weather.R
+import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
@@ -16,6 +17,15 @@ class CalendarDialog(context: Context, val localDate: String) :
     WeatherBaseDialog(context, R.style.NormalDialog) {
 
     var listener: DateSelectListener? = null
+
+    init {
+        setContentView(R.layout.dialog_calendar)
+        // The picker opens on localDate when it is a yyyy-MM-dd date, else on today.
+        runCatching { SimpleDateFormat("yyyy-MM-dd").parse(localDate) }.getOrNull()?.let {
+            findViewById<GregorianLunarCalendarView>(id.calendar_view).setDate(it)
+        }
+        findViewById<View>(id.btn_confirm).setOnClickListener(this::onConfirm)
+    }
 
     interface DateSelectListener {
         fun onDateSelected(date: String?)

@@ -192,7 +192,7 @@ class App : Application() {
         }
             val contextInstance = AppContextHolder(this)
             // 1.获取数据库
-            val database = DatabaseHelper(contextInstance.getContext(),"sqlite_test",null,1,null).writableDatabase
+            val database = DatabaseHelper(contextInstance.context,"sqlite_test",null,1,null).writableDatabase
             AppContextHolder.database = database
         // app安装时间
         if (AdConfig.getApkInstallationTime()=="") {
@@ -200,7 +200,7 @@ class App : Application() {
             PrefsHelper.getInstance().putString("apk_installation_time", instTime.toString() + "")
         }
         val appConfig2 = AppConfig
-        appConfig2.notificationOn = PrefsHelper.getInstance().getBoolean(
+        appConfig2.isNotificationOn = PrefsHelper.getInstance().getBoolean(
             "uninstall", false
         )
         registerActivityLifecycleCallbacks(TabSwitcher(this))
@@ -209,6 +209,7 @@ class App : Application() {
     companion object {
         lateinit var application: Application
 
+        @JvmField
         var instance: App? = null
 
         var initialized = false

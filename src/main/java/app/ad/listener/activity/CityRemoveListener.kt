@@ -1,5 +1,6 @@
 package app.ad.listener.activity
 
+import app.config.EventBus
 import com.altevik.weather.adapter.CityManagerAdapter
 import com.altevik.weather.view.activity.EWCityManagerActivity
 import kotlinx.coroutines.GlobalScope
@@ -9,9 +10,10 @@ class CityRemoveListener(private val activity: EWCityManagerActivity) : CityMana
     override fun onDelete(position: Int) {
         val cityId = activity.cities[position].cityId
         // Storage removal runs in the background. The on-screen list and adapter update without
-        // waiting for it.
+        // waiting for it; the weather tab reloads its cities (3) once the row is gone.
         GlobalScope.launch {
-            RemoveCityCoroutine(cityId)
+            RemoveCityCoroutine(cityId).invokeSuspend()
+            activity.runOnUiThread { EventBus.onNext(3) }
         }
         activity.cityList.removeAt(position)
         activity.adapter?.notifyItemRemoved(position)

@@ -9,10 +9,10 @@ class FestivalsCallback(private val activity: EWFestivalsActivity) : CalendarDat
         // Results of other types are ignored.
         if (t is FestivalsBean) {
             val data = t
-            (activity.festivals.value as MutableList<FestivalsBean.FestivalVOListDTO>).addAll(data.festivalVOList)
+            (activity.festivals as MutableList<FestivalsBean.FestivalVOListDTO>).addAll(data.festivalVOList)
             // With no adapter the data stays in festivals only.
             if (activity.adapter != null) {
-                activity.adapter!!.OooOo0O((activity.festivals.value as MutableList<FestivalsBean.FestivalVOListDTO>))
+                activity.adapter!!.setList((activity.festivals as MutableList<FestivalsBean.FestivalVOListDTO>))
             }
         }
     }

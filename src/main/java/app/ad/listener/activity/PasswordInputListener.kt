@@ -10,9 +10,9 @@ class PasswordInputListener(private val activity: EWPersonalCenterActivity) : In
     override fun onConfirm(password: String) {
         // An empty password keeps the popup open and only shows a toast.
         if (!TextUtils.isEmpty(password)) {
-            // OooO0o0 is called on the popup, if one exists, before the password is saved.
+            // The popup, if one exists, is dismissed before the password is saved.
             if (activity.passwordPopup != null) {
-                activity.passwordPopup?.OooO0o0()
+                activity.passwordPopup?.dismiss()
             }
             AppConfigManager.savePassword(password)
         } else {

@@ -8,9 +8,9 @@ import app.cache.CacheManager
 class RemoveCityCoroutine(private val cityId: String) {
 
     /**
-     * Delegates to cityDao.saveCity with the stored cityId.
+     * Delegates to cityDao.deleteById with the stored cityId.
      */
     fun invokeSuspend() {
-        CacheManager.getInstance().cityDao.saveCity(cityId)
+        CacheManager.getInstance().cityDao.deleteById(cityId)
     }
 }

@@ -13,7 +13,7 @@ class TodayHistoryCallback(private val activity: EWTodayHistoryActivity) : Calen
             (activity.historyList.value as MutableList<TodayHistoryBean.ResultDTO>).addAll(result)
             // With no adapter the data stays in historyList only.
             if (activity.adapter != null) {
-                activity.adapter!!.OooOo0O((activity.historyList.value as MutableList<TodayHistoryBean.ResultDTO>))
+                activity.adapter!!.setList((activity.historyList.value as MutableList<TodayHistoryBean.ResultDTO>))
             }
         }
     }

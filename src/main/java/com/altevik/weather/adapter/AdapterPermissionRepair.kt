@@ -1,17 +1,16 @@
 package com.altevik.weather.adapter
 
+import android.content.Context
 import android.view.View
 import com.juzhang.exactly.weather.R
 import com.altevik.weather.adapter.base.BaseAdapter
 import com.altevik.weather.adapter.base.BaseViewHolder
 import com.altevik.weather.bean.PermissionRepairBean
 
-class AdapterPermissionRepair protected constructor() : BaseAdapter(null, 0, null) {
+class AdapterPermissionRepair(context: Context, items: List<PermissionRepairBean>) :
+    BaseAdapter<PermissionRepairBean>(context, R.layout.item_permission_repair, items) {
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        // Items must be PermissionRepairBean, or this cast throws ClassCastException.
-        var item = item as PermissionRepairBean
-
+    override fun convert(holder: BaseViewHolder, item: PermissionRepairBean) {
         holder.setImageResource(R.id.afz, item.getIcon())
         holder.setText(
             R.id.fi, item.getTitle()
@@ -23,11 +22,11 @@ class AdapterPermissionRepair protected constructor() : BaseAdapter(null, 0, nul
         // A value of 0 shows a70 and hides aj_, and any other value does the reverse, so exactly
         // one of the two is visible.
         if (item.isShow() == 0) {
-            holder.findView(R.id.a70).visibility = View.VISIBLE
-            holder.findView(R.id.aj_).visibility = View.GONE
+            holder.findView<View>(R.id.a70).visibility = View.VISIBLE
+            holder.findView<View>(R.id.aj_).visibility = View.GONE
         } else {
-            holder.findView(R.id.a70).visibility = View.GONE
-            holder.findView(R.id.aj_).visibility = View.VISIBLE
+            holder.findView<View>(R.id.a70).visibility = View.GONE
+            holder.findView<View>(R.id.aj_).visibility = View.VISIBLE
         }
     }
 }

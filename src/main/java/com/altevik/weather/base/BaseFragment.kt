@@ -44,5 +44,7 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutId(): Int
 
+    open fun clearViews() {}
+
     abstract fun initViews()
 }

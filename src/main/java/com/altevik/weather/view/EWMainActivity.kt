@@ -1,7 +1,7 @@
 package com.altevik.weather.view
 
 import app.statusbar.core.StatusBarUtil
-import app.popup.core.info.PopupConfig
+import com.lxj.xpopup.core.PopupInfo
 import app.event.ChangeHomeTabEvent
 import app.config.AppConfig
 import app.config.AdEventType
@@ -10,6 +10,7 @@ import app.config.EventBus
 import app.config.PrefsHelper
 import app.weather.common.config.InstalledAppsPermissionCallback
 import app.ad.listener.ExitDialogListener
+import app.ad.listener.MainEventObserver
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -54,7 +55,7 @@ class EWMainActivity: BaseActivity()  {
      * tab one shows no ad and does not re-select the tab.
      */
     private var currentTab = 1
-    private var logTag = "MainActivity"
+    var logTag = "MainActivity"
 
     private val fragments: MutableList<Fragment> = mutableListOf()
      var exitPopup: BasePopupView? = null
@@ -62,7 +63,7 @@ class EWMainActivity: BaseActivity()  {
     var exitOnBack = false
 
 
-     private fun showInterstitialAd() {
+     fun showInterstitialAd() {
 
          // No ad when the network is disabled or sound is on. On the first call the helper is only
          // initialised and preloaded; the ad is shown on a later call once it is ready.
@@ -161,13 +162,13 @@ class EWMainActivity: BaseActivity()  {
                 tv_tab_one.setTextColor(ContextCompat.getColor(this, R.color.white))
                 tv_tab_one.background = ContextCompat.getDrawable(this, R.drawable.tabitem_bg)
 
-                tv_tab_two.setTextColor(R.color.color_1c1c1c)
+                tv_tab_two.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_two.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
 
-                tv_tab_three.setTextColor(R.color.color_1c1c1c)
+                tv_tab_three.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_three.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
 
-                tv_tab_four.setTextColor(R.color.color_1c1c1c)
+                tv_tab_four.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_four.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
             }
             // This runs even when the tapped tab is already current, and each tap posts another
@@ -213,13 +214,13 @@ class EWMainActivity: BaseActivity()  {
                 tv_tab_two.setTextColor(ContextCompat.getColor(this, R.color.white))
                 tv_tab_two.background = ContextCompat.getDrawable(this, R.drawable.tabitem_bg)
 
-                tv_tab_one.setTextColor(R.color.color_1c1c1c)
+                tv_tab_one.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_one.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
 
-                tv_tab_three.setTextColor(R.color.color_1c1c1c)
+                tv_tab_three.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_three.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
 
-                tv_tab_four.setTextColor(R.color.color_1c1c1c)
+                tv_tab_four.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_four.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
             }
             scheduleTabPermissionCheck()
@@ -265,13 +266,13 @@ class EWMainActivity: BaseActivity()  {
                 tv_tab_three.setTextColor(ContextCompat.getColor(this, R.color.white))
                 tv_tab_three.background = ContextCompat.getDrawable(this, R.drawable.tabitem_bg)
 
-                tv_tab_two.setTextColor(R.color.color_1c1c1c)
+                tv_tab_two.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_two.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
 
-                tv_tab_one.setTextColor(R.color.color_1c1c1c)
+                tv_tab_one.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_one.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
 
-                tv_tab_four.setTextColor(R.color.color_1c1c1c)
+                tv_tab_four.setTextColor(ContextCompat.getColor(this, R.color.color_1c1c1c))
                 tv_tab_four.background = ContextCompat.getDrawable(this, R.color.color_f7f7f7)
             }
 
@@ -338,13 +339,13 @@ class EWMainActivity: BaseActivity()  {
                     tv_tab_one.setTextColor(ContextCompat.getColor(this@EWMainActivity, R.color.white))
                     tv_tab_one.background = ContextCompat.getDrawable(this@EWMainActivity, R.drawable.tabitem_bg)
 
-                    tv_tab_two.setTextColor(R.color.color_1c1c1c)
+                    tv_tab_two.setTextColor(ContextCompat.getColor(this@EWMainActivity, R.color.color_1c1c1c))
                     tv_tab_two.background = ContextCompat.getDrawable(this@EWMainActivity, R.color.color_f7f7f7)
 
-                    tv_tab_three.setTextColor(R.color.color_1c1c1c)
+                    tv_tab_three.setTextColor(ContextCompat.getColor(this@EWMainActivity, R.color.color_1c1c1c))
                     tv_tab_three.background = ContextCompat.getDrawable(this@EWMainActivity, R.color.color_f7f7f7)
 
-                    tv_tab_four.setTextColor(R.color.color_1c1c1c)
+                    tv_tab_four.setTextColor(ContextCompat.getColor(this@EWMainActivity, R.color.color_1c1c1c))
                     tv_tab_four.background = ContextCompat.getDrawable(this@EWMainActivity, R.color.color_f7f7f7)
                 }
             }
@@ -352,6 +353,8 @@ class EWMainActivity: BaseActivity()  {
             override fun onError(t: Throwable) {}
             override fun onComplete() {}
         })
+
+        EventBus.events.subscribeWith(MainEventObserver(this))
     }
 
     private fun publishTabOne() {
@@ -365,13 +368,13 @@ class EWMainActivity: BaseActivity()  {
         tv_tab_four.setTextColor(ContextCompat.getColor(this@EWMainActivity, R.color.white))
         tv_tab_four.background = ContextCompat.getDrawable(this@EWMainActivity, R.drawable.tabitem_bg)
 
-        tv_tab_two.setTextColor(R.color.color_1c1c1c)
+        tv_tab_two.setTextColor(ContextCompat.getColor(this@EWMainActivity, R.color.color_1c1c1c))
         tv_tab_two.background = ContextCompat.getDrawable(this@EWMainActivity, R.color.color_f7f7f7)
 
-        tv_tab_one.setTextColor(R.color.color_1c1c1c)
+        tv_tab_one.setTextColor(ContextCompat.getColor(this@EWMainActivity, R.color.color_1c1c1c))
         tv_tab_one.background = ContextCompat.getDrawable(this@EWMainActivity, R.color.color_f7f7f7)
 
-        tv_tab_three.setTextColor(R.color.color_1c1c1c)
+        tv_tab_three.setTextColor(ContextCompat.getColor(this@EWMainActivity, R.color.color_1c1c1c))
         tv_tab_three.background = ContextCompat.getDrawable(this@EWMainActivity, R.color.color_f7f7f7)
     }
 
@@ -405,7 +408,7 @@ class EWMainActivity: BaseActivity()  {
         // behaviour applies. The key is always consumed on this path, whether a new exit dialog is
         // opened or one is already showing.
         if(AppConfig.isNetworkEnabled && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN){
-            if(exitPopup != null && exitPopup!!.OooOOO()){
+            if(exitPopup != null && exitPopup!!.isShow){
 
             } else{
                 // Reset each time the dialog opens, so handleExit moves the task back only if
@@ -442,16 +445,16 @@ class EWMainActivity: BaseActivity()  {
 
                 var popup = RTExitDialogPopup(this)
                 popup.setListener(ExitDialogListener(this))
-                var popupConfig = PopupConfig()
+                var popupConfig = PopupInfo()
                 popupConfig.hasShadowBg = false
                 // All automatic dismissal is turned off, so the dialog closes only through its own
                 // listener, not through back presses or outside touches.
                 popupConfig.autoDismiss  = false
                 popupConfig.isDismissOnBackPressed = false
                 popupConfig.isDismissOnTouchOutside  = false
-                popup.OooO0o0 = popupConfig
+                popup.popupInfo = popupConfig
 
-                popup.OooOo0()
+                popup.show()
                 exitPopup = popup
                 return true
             }

@@ -16,7 +16,7 @@ class BaseViewHolder(context: Context, itemView: View, viewGroup: ViewGroup) : R
      * Caches each view by id, so binding the same holder again skips findViewById.
      */
     fun <T : View> findView(id: Int): T {
-        return views.get(id) as? T ?: itemView.findViewById<T>(id).also {
+        return views.get(id) as? T ?: itemView.findViewById<T>(id)!!.also {
             views.put(id, it)
         }
     }
@@ -24,13 +24,13 @@ class BaseViewHolder(context: Context, itemView: View, viewGroup: ViewGroup) : R
     /**
      * Returns this so calls can be chained.
      */
-    fun setImageResource2(id: Int, resId: Int): BaseViewHolder {
+    fun setImageResource(id: Int, resId: Int): BaseViewHolder {
         val imageView: ImageView = findView(id)
         imageView.setImageResource(resId)
         return this
     }
 
-    fun setText2(id: Int, str: String): BaseViewHolder {
+    fun setText(id: Int, str: String): BaseViewHolder {
         val textView: TextView = findView(id)
         textView.text = str
         return this

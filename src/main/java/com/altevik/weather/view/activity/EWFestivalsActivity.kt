@@ -42,7 +42,7 @@ class EWFestivalsActivity : BaseActivity(){
         // The `!!` throws if the list call comes back null, and a null `apiService` gives a null
         // here too. retry(0) never resubscribes, so a failed request goes straight to the
         // subscriber. Results come back on the main thread.
-        RetrofitClient.apiService?.festivalList!!.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(
+        RetrofitClient.apiService?.getFestivalList()!!.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).retry(0).subscribe(subscribe)
 
 
@@ -56,10 +56,10 @@ class EWFestivalsActivity : BaseActivity(){
         }
         toolbar_close_title.text = "节日大全"
 
-        toolbar_close_title.setTextColor(ContextCompat.getColor(this, com.kwad.sdk.R.color.white))
+        toolbar_close_title.setTextColor(ContextCompat.getColor(this, R.color.white))
     }
 
     lateinit var adapter : FestivalsAdapter
     // The list is created on first access, here when the adapter is built.
-    val festivals by lazy { ArrayList<FestivalsBean>() }
+    val festivals by lazy { ArrayList<FestivalsBean.FestivalVOListDTO>() }
 }

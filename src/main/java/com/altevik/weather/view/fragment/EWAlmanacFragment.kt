@@ -22,7 +22,6 @@ import android.widget.TextView
 
 import com.baidu.mobads.sdk.util.GMFeedSimpleAdTwoUtils
 import com.juzhang.exactly.weather.R
-import com.altevik.weather.R.id
 import com.altevik.weather.base.BaseFragment
 import com.altevik.weather.bean.EWCalendarDataBean
 
@@ -34,8 +33,8 @@ class EWAlmanacFragment : BaseFragment() {
     val TAG = "AlmanacFragment"
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_almanac
+    override fun getLayoutId(): Int
+        = R.layout.fragment_almanac
 
     var almanacData: EWCalendarDataBean.DataDTO? = null
     var dataList: List<EWCalendarDataBean.DataDTO>? = null
@@ -51,9 +50,9 @@ class EWAlmanacFragment : BaseFragment() {
         selectedDate = todayDate
         refreshDateViews()
         Log.e(TAG,"todayDate::${selectedDate}")
-        findCachedView<TextView>(id.tv_data_selection)!!.setOnClickListener(this::onSelectDateClick)
-        findCachedView<ImageView>(id.iv_reduce_data)!!.setOnClickListener(this::onPrevDayClick)
-        findCachedView<ImageView>(id.iv_add_data)!!.setOnClickListener(this::onNextDayClick)
+        findCachedView<TextView>(R.id.tv_data_selection)!!.setOnClickListener(this::onSelectDateClick)
+        findCachedView<ImageView>(R.id.iv_reduce_data)!!.setOnClickListener(this::onPrevDayClick)
+        findCachedView<ImageView>(R.id.iv_add_data)!!.setOnClickListener(this::onNextDayClick)
         EventBus.events.subscribeWith(AlmanacRefreshObserver(this))
     }
 
@@ -64,8 +63,8 @@ class EWAlmanacFragment : BaseFragment() {
     }
 
     private fun onSelectDateClick(v: View) {
-        CalendarDialog(context, selectedDate).apply {
-            setOnDateSelectedListener(CalendarDateCallback(this@EWAlmanacFragment))
+        CalendarDialog(requireContext(), selectedDate).apply {
+            listener = CalendarDateCallback(this@EWAlmanacFragment)
         }.show()
     }
 
@@ -104,17 +103,17 @@ class EWAlmanacFragment : BaseFragment() {
         // Calendar data is requested on every date change and delivered through the callback, not
         // returned here.
         CalendarDataLoader.loadCalendarData(arr[0] + "/" + arr[1], CalendarLoadCallback(this))
-        findCachedView<TextView>(id.tv_data_selection)!!.text = selectedDate
+        findCachedView<TextView>(R.id.tv_data_selection)!!.text = selectedDate
         val date = DateParser.parseDate(selectedDate)
         val lunar = DeviceUtils.toLunar(date)
         val lunarDetail = lunar.detail
-        findCachedView<TextView>(id.tv_lunar_date)!!.text = "${lunarDetail.monthName}${lunarDetail.dayName}"
+        findCachedView<TextView>(R.id.tv_lunar_date)!!.text = "${lunarDetail.monthName}${lunarDetail.dayName}"
         // The era row is hidden when chineseEra is null or empty, so a previous day's era does not
         // stay visible.
         if (!TextUtils.isEmpty(lunar.chineseEra)) {
-            findCachedView<LinearLayout>(id.ll_chinese_era_bg)!!.visibility = View.VISIBLE
-            findCachedView<TextView>(id.tv_chinese_era)!!.text = lunar.chineseEra
-        } else findCachedView<LinearLayout>(id.ll_chinese_era_bg)!!.visibility = View.GONE
+            findCachedView<LinearLayout>(R.id.ll_chinese_era_bg)!!.visibility = View.VISIBLE
+            findCachedView<TextView>(R.id.tv_chinese_era)!!.text = lunar.chineseEra
+        } else findCachedView<LinearLayout>(R.id.ll_chinese_era_bg)!!.visibility = View.GONE
     }
 
     fun initFeedAd() {

@@ -78,20 +78,21 @@ class EWCalendarFragment : BaseFragment() {
     var todayHistoryAdapter: TodayHistoryAdapter? = null
 
     private val tag = "CalendarFragment"
+    val TAG = tag
     private val locationPermissions = arrayOf(
         PermissionType.ACCESS_COARSE.permission,
         PermissionType.ACCESS_FINE.permission
     )
-    val festivalsList: ArrayList<FestivalsBean> by lazy {
+    val festivalsList: ArrayList<FestivalsBean.FestivalVOListDTO> by lazy {
         arrayListOf()
     }
-    val todayHistoryList: ArrayList<TodayHistoryBean> by lazy {
+    val todayHistoryList: ArrayList<TodayHistoryBean.ResultDTO> by lazy {
         arrayListOf()
     }
 
     var selectedDate: String = ""
 
-    private val handler = DelayedMessageHandler(Looper.getMainLooper())
+    val handler: Handler = DelayedMessageHandler(Looper.getMainLooper())
 
     /**
      * Runs on the main looper, so handleMessage runs on the UI thread.
@@ -117,7 +118,7 @@ class EWCalendarFragment : BaseFragment() {
         private fun showDatePickerDialog(fragment: EWCalendarFragment, view: View) {
             fragment.activity?.let {
                 val dialog = CalendarDialog(it, fragment.selectedDate)
-                dialog.setListener(CalendarModeListener(fragment))
+                dialog.listener = CalendarModeListener(fragment)
                 dialog.show()
             }
         }
@@ -355,6 +356,8 @@ class EWCalendarFragment : BaseFragment() {
     override fun getLayoutId(): Int {
         return R.layout.fragment_calendar
     }
+
+    fun findCachedViewById(viewId: Int): View? = view?.findViewById(viewId)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -8,7 +8,7 @@ import app.effect.weather.drawable.SunDrawable
 import app.common.base.lib.view.util.DensityUtils
 import tools.device.util.DeviceUtils
 import rain.DrizzleDrawable
-import app.weather.core.rain.RainDrawable
+import rain.RainDrawable
 import app.cache.CacheManager
 import app.cache.entity.City
 import app.config.EventBus
@@ -47,7 +47,7 @@ class WeatherFragment : BaseFragment() {
     private var observer: DisposableObserver<Any>? = null
     private val fragments = ArrayList<Fragment>()
     private val cityList = ArrayList<City>()
-    private val TAG = "WeatherFragment"
+    val TAG = "WeatherFragment"
 
     override fun getLayoutId(): Int = R.layout.fragment_weather
 
@@ -108,7 +108,7 @@ class WeatherFragment : BaseFragment() {
     fun loadCityList() {
         //replace data
         cityList.clear()
-        val list = CacheManager.getInstance().cities
+        val list = CacheManager.getInstance().getCities()
         cityList.addAll(list)
         // With no cities this returns before touching the views, so the previous dots and pages
         // stay.

@@ -22,12 +22,12 @@ import app.config.AppConfig
 import app.config.EventBus
 import app.config.LunarDate
 import app.event.RxBusEvent
-import app.ui.callback.AirNowLoadCoroutine
+import app.ui.callback.loadAirNow
 import app.ui.callback.DailyForecastLoader
 import app.ui.callback.FeedAdOneCallback
 import app.ui.callback.FeedAdTwoCallback
 import app.ui.callback.FeedAdUnLimitOneCallback
-import app.ui.callback.Hourly24LoadCoroutine
+import app.ui.callback.loadHourly24
 import app.ui.callback.HomeTabEventObserver
 import app.ui.callback.NowWeatherLoader
 import app.ui.callback.WarningLoader
@@ -321,10 +321,10 @@ class WeatherItemFragment : BaseFragment() {
                 // the blue style.
                 val pair = when(typeAndLevel){
                     "White","白色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_white_alarm), resources.getColor(com.juzhang.exactly.weather.R.color.black_1))
-                    "Orange","橙色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_orange_alarm), resources.getColor(com.kwad.sdk.R.color.white))
-                    "Yellow","黄色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_yellow_alarm), resources.getColor(com.kwad.sdk.R.color.white))
-                    "Red","红色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_red_alarm), resources.getColor(com.kwad.sdk.R.color.white))
-                    else -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_blue_alarm), resources.getColor(com.kwad.sdk.R.color.white))
+                    "Orange","橙色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_orange_alarm), resources.getColor(com.juzhang.exactly.weather.R.color.white))
+                    "Yellow","黄色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_yellow_alarm), resources.getColor(com.juzhang.exactly.weather.R.color.white))
+                    "Red","红色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_red_alarm), resources.getColor(com.juzhang.exactly.weather.R.color.white))
+                    else -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_blue_alarm), resources.getColor(com.juzhang.exactly.weather.R.color.white))
                 }   //默认为蓝色的
                 drawable = pair.first
                 textColor = pair.second
@@ -368,11 +368,11 @@ class WeatherItemFragment : BaseFragment() {
     }
 
     //城市id的参数Key
-    private val argumentKey = "param_city_id"
+    val argumentKey = "param_city_id"
 
-    private val handler = Handler()
+    val handler = Handler()
 
-    private val logTag = "WeatherItemFragment"
+    val logTag = "WeatherItemFragment"
 
     private var currentTemp: String? = null//当前温度
     private var currentCondCode: String? = null//这个会传递到最外面去 控制界面的UI
@@ -427,19 +427,19 @@ class WeatherItemFragment : BaseFragment() {
         //更新实时天气，7天天气，3天天气，空气质量
         val cityId = mCityId
         GlobalScope.launch {
-            NowWeatherLoader(this@WeatherItemFragment,cityId)
+            NowWeatherLoader(this@WeatherItemFragment,cityId).load()
         }
         GlobalScope.launch {
-            WarningLoader(this@WeatherItemFragment, cityId)
+            WarningLoader(this@WeatherItemFragment, cityId).load()
         }
         GlobalScope.launch {
-            AirNowLoadCoroutine(this@WeatherItemFragment, cityId)
+            loadAirNow(cityId)
         }
         GlobalScope.launch {
-            DailyForecastLoader(this@WeatherItemFragment, cityId)
+            DailyForecastLoader(this@WeatherItemFragment, cityId).load()
         }
         GlobalScope.launch {
-            Hourly24LoadCoroutine(this@WeatherItemFragment, cityId)
+            loadHourly24(cityId)
         }
 
         //用于接收更新天气的 消息

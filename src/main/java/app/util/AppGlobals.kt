@@ -1,0 +1,7 @@
+package app.util
+
+object AppGlobals {
+    fun showToast(message: String) {
+        app.account.lifecycle.AppGlobals.showToast(message)
+    }
+}

@@ -1,0 +1,7 @@
+package app.util
+
+object LogUtils {
+    fun log(message: String) {
+        Logger.INSTANCE.log(message)
+    }
+}

@@ -1,0 +1,3 @@
+package com.altevik.weather.bean
+
+class EWActivateBean

@@ -1,0 +1,5 @@
+package com.altevik.weather.bean
+
+class EWOpenMemberBean {
+    var message: String? = null
+}

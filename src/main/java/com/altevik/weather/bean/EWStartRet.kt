@@ -1,0 +1,5 @@
+package com.altevik.weather.bean
+
+class EWStartRet {
+    var appId: String? = null
+}
