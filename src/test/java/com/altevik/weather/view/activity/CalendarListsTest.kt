@@ -1,0 +1,56 @@
+package com.altevik.weather.view.activity
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.altevik.weather.host.AppTestRunner
+import com.altevik.weather.view.EWMainActivity
+import com.altevik.weather.view.fragment.EWCalendarFragment
+import com.juzhang.exactly.weather.R
+import java.util.concurrent.TimeUnit
+import kotlinx.android.synthetic.main.activity_festivals.*
+import kotlinx.android.synthetic.main.activity_main.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AppTestRunner::class)
+class CalendarListsTest {
+    private fun until(done: () -> Boolean) {
+        repeat(100) { if (done()) return; Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+        assertTrue(done())
+    }
+
+    private fun rows(list: RecyclerView, id: Int) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    @Test
+    fun tabShowsFiveFestivalsAndTwoHistoryRowsAndMoreOpensFullLists() {
+        val main = Robolectric.buildActivity(EWMainActivity::class.java).setup().visible().get()
+        main.rl_tab_two.performClick()
+        val f = main.supportFragmentManager.fragments.first { it is EWCalendarFragment }.requireView()
+        val festivals = f.findViewById<RecyclerView>(R.id.mListView)
+        val history = f.findViewById<RecyclerView>(R.id.calendar_history_rv)
+        until { festivals.childCount == 5 && history.childCount == 2 }
+        val names = rows(festivals, R.id.item_name)
+        val titles = rows(history, R.id.item_title)
+        assertTrue(names.all { it.isNotEmpty() } && titles.all { it.isNotEmpty() })
+
+        f.findViewById<TextView>(R.id.tv_more).performClick()
+        val all = Robolectric.buildActivity(EWFestivalsActivity::class.java, shadowOf(main).nextStartedActivity)
+            .setup().visible().get()
+        until { all.adapter.itemCount > 5 && all.mListView.childCount > 1 }
+        val shown = rows(all.mListView, R.id.item_name)
+        assertEquals(names.take(shown.size), shown)
+
+        f.findViewById<TextView>(R.id.calendar_history_today_more_txt).performClick()
+        val events = Robolectric.buildActivity(EWTodayHistoryActivity::class.java, shadowOf(main).nextStartedActivity)
+            .setup().visible().get()
+        val list = events.findViewById<RecyclerView>(R.id.mListView)
+        until { list.childCount >= 2 }
+        assertEquals(titles, rows(list, R.id.item_title).take(2))
+    }
+}
