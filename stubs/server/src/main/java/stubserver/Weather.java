@@ -25,15 +25,32 @@ final class Weather {
         this.cities = cities;
     }
 
+    /** The city nearest to a "lon,lat" position, as the API answers a lookup by coordinates. */
+    private JsonObject nearest(String[] lonLat) {
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JsonElement e : cities) {
+            JsonObject c = e.getAsJsonObject();
+            double dLon = c.get("lon").getAsDouble() - Double.parseDouble(lonLat[0]);
+            double dLat = c.get("lat").getAsDouble() - Double.parseDouble(lonLat[1]);
+            if (dLon * dLon + dLat * dLat < bestDistance) {
+                bestDistance = dLon * dLon + dLat * dLat;
+                best = c;
+            }
+        }
+        return best;
+    }
+
     Object[] answer(String path, Map<String, String> q) {
         String key = q.get("key");
         if (key == null || key.isBlank()) return reply("401", null, null);
         String location = q.getOrDefault("location", "").trim();
         if (path.equals("/v2/city/lookup")) {
             JsonArray found = new JsonArray();
+            JsonObject nearest = location.matches("-?[0-9.]+,-?[0-9.]+") ? nearest(location.split(",")) : null;
             for (JsonElement e : cities) {
                 JsonObject c = e.getAsJsonObject();
-                if (!location.isEmpty() && (c.get("name").getAsString().startsWith(location)
+                if (c == nearest || !location.isEmpty() && (c.get("name").getAsString().startsWith(location)
                         || c.get("en").getAsString().toLowerCase(Locale.ROOT).startsWith(location.toLowerCase(Locale.ROOT)))) {
                     JsonObject hit = new JsonObject();
                     for (String f : new String[]{"id", "name", "adm1", "adm2", "country", "lat", "lon"}) hit.add(f, c.get(f));

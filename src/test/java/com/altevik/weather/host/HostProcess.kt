@@ -11,7 +11,8 @@ import stubserver.ReplacementServer
  * - Android names every app process after its package, and App.onCreate reads that name from /proc/self/cmdline; this
  *   JVM is named the same way, by writing the name over its own argument area (fields 48 and 49 of /proc/self/stat).
  * - The replacement server starts on a free loopback port and the app is pointed at it (api.base.url,
- *   qweather.base.url).
+ *   qweather.base.url). Outside hosts the code names itself (the public-IP lookup) go to a proxy port on this machine
+ *   that nothing listens on, so they fail here at once.
  */
 class HostProcess : RunListener() {
     override fun testRunStarted(description: Description?) = start()
@@ -29,6 +30,10 @@ class HostProcess : RunListener() {
             server = ReplacementServer.start(0)
             System.setProperty("api.base.url", server.url())
             System.setProperty("qweather.base.url", server.url())
+            for (scheme in listOf("http", "https")) {
+                System.setProperty("$scheme.proxyHost", "127.0.0.1")
+                System.setProperty("$scheme.proxyPort", "9")
+            }
         }
 
         private fun name(processName: String) {

@@ -1,5 +1,9 @@
 package com.altevik.weather.view.activity
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -18,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AppTestRunner::class)
@@ -54,5 +59,15 @@ class EWAddCityActivityTest {
         assertEquals(0, results.childCount)
         activity.findViewById<EditText>(R.id.et_search).setText("")
         assertEquals(View.VISIBLE, topCities.visibility)
+    }
+
+    @Test
+    fun locateListsTheCityAtTheDevicesPosition() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply { longitude = 121.5; latitude = 31.2 })
+        activity.findViewById<View>(R.id.tv_locate).performClick()
+        waitFor { results.childCount == 1 }
+        assertEquals(listOf("上海 - 上海市"), rows())
     }
 }
