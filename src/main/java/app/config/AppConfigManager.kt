@@ -35,38 +35,30 @@ class AppConfigManager {
         @JvmField
         val store: MutableLiveData<String> = MutableLiveData()
 
-        @JvmStatic
-        @JvmOverloads
-        fun savePassword(password: String, listener: Listener? = null) {
-            submitPassword(password, listener)
+        fun savePassword(password: String) {
+            submitPassword(password)
         }
 
         /**
-         * Sends the password to app/set/up. The listener gets onSuccess(data) for code 200 and
-         * onFailure() otherwise; without a listener a refusal is shown as a toast.
+         * Sends the password to app/set/up; a refusal (any code but 200) or a failed request shows
+         * a toast.
          */
-        @JvmStatic
-        @JvmOverloads
-        fun submitPassword(password: String, listener: Listener? = null) {
+        fun submitPassword(password: String) {
             instance.call(RetrofitClient.apiService!!.setUp(jsonBody("password" to password)),
                 object : ResponseObserver<EWActivateBean>() {
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onNext(t: ResponseBase<EWActivateBean>) {
                         super.onNext(t)
-                        if (t.code == 200) listener?.onSuccess(t.data) else refused()
+                        if (t.code != 200) AppGlobals.showToast("密码错误")
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        refused()
+                        AppGlobals.showToast("密码错误")
                     }
 
                     override fun onComplete() {}
-
-                    fun refused() {
-                        if (listener != null) listener.onFailure() else AppGlobals.showToast("密码错误")
-                    }
                 })
         }
 
