@@ -42,6 +42,7 @@ import com.altevik.weather.bean.CityBean
 import com.altevik.weather.bean.EWCalendarDataBean
 import com.altevik.weather.bean.FestivalsBean
 import com.altevik.weather.bean.TodayHistoryBean
+import com.altevik.weather.view.activity.EWAlmanacActivity
 import com.altevik.weather.view.activity.EWFestivalsActivity
 import com.altevik.weather.view.activity.EWPersonalCenterActivity
 import com.altevik.weather.view.activity.EWTodayHistoryActivity
@@ -205,6 +206,9 @@ class EWCalendarFragment : BaseFragment() {
         }
         requireView().findViewById<ImageView>(AppR.id.iv_personal_center).setOnClickListener {
             openPersonalCenter(this, it)
+        }
+        requireView().findViewById<TextView>(AppR.id.tv_which_week).setOnClickListener {
+            EWAlmanacActivity.startActivity(requireActivity())
         }
 
         // The cast to InnerPainter below throws if the calendar uses another painter type.
