@@ -163,8 +163,4 @@ class AppConfigManager {
             OpenMemberObserver(listener)
         )
     }
-
-    fun loadCommonConfig(listener: Listener) {
-        call(RetrofitClient.apiService!!.getCommonConfig(appQuery()), CommonConfigObserver(listener))
-    }
 }

@@ -9,10 +9,8 @@ class TodayHistoryCallback  (private val fragment: EWCalendarFragment) : Calenda
         // Results of any other type are ignored.
         if (t is TodayHistoryBean){
             val result = t.result
-            // Adds only the first two entries and throws if result holds fewer.
-            for (i in 0..1){
-                fragment.todayHistoryList.add(result[i])
-            }
+            // Adds at most the first two entries; a day may have fewer.
+            fragment.todayHistoryList.addAll(result.take(2))
             fragment.todayHistoryAdapter?.setList(fragment.todayHistoryList)
         }
     }

@@ -75,20 +75,16 @@ final class Almanac {
         return list;
     }
 
-    /** Events on today's month and day from Debian's calendar files, widened to nearby days below two. */
+    /** Events on today's month and day from Debian's calendar files. */
     static List<Map<String, String>> history() {
         List<Map<String, String>> result = new ArrayList<>();
-        LocalDate today = LocalDate.now().withYear(2024);
-        for (int i = 0; result.size() < 2 && i < 366; i++) {
-            int offset = (i + 1) / 2 * (i % 2 == 0 ? -1 : 1);
-            String day = today.plusDays(offset).format(DateTimeFormatter.ofPattern("MM/dd"));
-            for (String[] e : events()) {
-                if (e[0].equals(day)) {
-                    Matcher m = YEAR.matcher(e[1]);
-                    String year = m.find() ? m.group(1) : "";
-                    String title = year.isEmpty() ? e[1] : e[1].substring(0, m.start()) + e[1].substring(m.end());
-                    result.add(Map.of("year", year, "title", title));
-                }
+        String day = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"));
+        for (String[] e : events()) {
+            if (e[0].equals(day)) {
+                Matcher m = YEAR.matcher(e[1]);
+                String year = m.find() ? m.group(1) : "";
+                String title = year.isEmpty() ? e[1] : e[1].substring(0, m.start()) + e[1].substring(m.end());
+                result.add(Map.of("year", year, "title", title));
             }
         }
         return result;
@@ -146,7 +142,6 @@ final class Almanac {
         String level = all >= 85 ? "极佳" : all >= 70 ? "不错" : all >= 55 ? "平稳" : "欠佳";
         Map<String, String> r = new LinkedHashMap<>();
         r.put("name", sign);
-        r.put("type", type);
         r.put("date", date);
         r.put("all", String.valueOf(all));
         r.put("love", String.valueOf(scores[0]));

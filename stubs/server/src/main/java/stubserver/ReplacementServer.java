@@ -52,10 +52,6 @@ public final class ReplacementServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Bodies of the accepted POSTs to a path such as "/dj-tools-api/app/report", oldest first. */
     public List<JsonObject> posts(String path) {
         List<JsonObject> list = posts.get(path);
@@ -89,7 +85,7 @@ public final class ReplacementServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        try (ex) {
+        try {
             byte[] body = ex.getRequestBody().readAllBytes();
             String path = ex.getRequestURI().getRawPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
@@ -101,6 +97,8 @@ public final class ReplacementServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
         }
     }
 
@@ -175,20 +173,11 @@ public final class ReplacementServer {
                 return envelope(200, data.get("config"));
             case "GET /vip/issuesList":
                 return envelope(200, data.get("issuesList"));
-            case "GET /vip/commonConfig":
-                return envelope(200, data.get("commonConfig"));
-            case "POST /app/v2/install":
-                return post(path, body, data.get("config"), "packageName");
-            case "POST /app/report":
-                return post(path, body, new JsonObject(), "event");
-            case "POST /app/v2/actionLog":
-                return post(path, body, new JsonObject(), "action");
             case "POST /app/v2/deviceInfoExtend":
                 return post(path, body, Map.of("message", "已记录"), "oaid");
             case "POST /vip/afterSalesForm":
                 return post(path, body, Map.of("message", "提交成功"), "questionId", "content", "contact");
             case "POST /app/set/up":
-            case "POST /app/v2/addWhiteList":
                 return envelope(403, null);
             default:
                 return envelope(404, null);

@@ -42,8 +42,6 @@ final class Weather {
     }
 
     Object[] answer(String path, Map<String, String> q) {
-        String key = q.get("key");
-        if (key == null || key.isBlank()) return reply("401", null, null);
         String location = q.getOrDefault("location", "").trim();
         if (path.equals("/v2/city/lookup")) {
             JsonArray found = new JsonArray();

@@ -8,7 +8,7 @@ import com.altevik.weather.adapter.base.BaseViewHolder
 import com.altevik.weather.bean.PermissionRepairBean
 
 class AdapterPermissionRepair(context: Context, items: List<PermissionRepairBean>) :
-    BaseAdapter<PermissionRepairBean>(context, R.layout.item_permission_repair, items) {
+    BaseAdapter<PermissionRepairBean>(context, 0, items) {
 
     override fun convert(holder: BaseViewHolder, item: PermissionRepairBean) {
         holder.setImageResource(R.id.afz, item.getIcon())

@@ -8,7 +8,6 @@ class ConstellationFortune {
 
     class ResultDTO {
         var name: String? = null
-        var type: String? = null
         var date: String? = null
         var all: String? = null
         var love: String? = null

@@ -1,5 +1,3 @@
 package com.altevik.weather.bean
 
-class EWOpenMemberBean {
-    var message: String? = null
-}
+class EWOpenMemberBean

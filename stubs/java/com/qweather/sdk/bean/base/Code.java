@@ -6,6 +6,5 @@ import com.google.gson.annotations.SerializedName;
 
 public enum Code {
     @SerializedName("200") OK,
-    @SerializedName("401") UNAUTHORIZED,
     @SerializedName("404") NOT_FOUND
 }

@@ -28,13 +28,13 @@ class CalendarListsTest {
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
 
     @Test
-    fun tabShowsFiveFestivalsAndTwoHistoryRowsAndMoreOpensFullLists() {
+    fun tabShowsFiveFestivalsAndUpToTwoHistoryRowsAndMoreOpensFullLists() {
         val main = Robolectric.buildActivity(EWMainActivity::class.java).setup().visible().get()
         main.rl_tab_two.performClick()
         val f = main.supportFragmentManager.fragments.first { it is EWCalendarFragment }.requireView()
         val festivals = f.findViewById<RecyclerView>(R.id.mListView)
         val history = f.findViewById<RecyclerView>(R.id.calendar_history_rv)
-        until { festivals.childCount == 5 && history.childCount == 2 }
+        until { festivals.childCount == 5 && history.childCount > 0 }
         val names = rows(festivals, R.id.item_name)
         val titles = rows(history, R.id.item_title)
         assertTrue(names.all { it.isNotEmpty() } && titles.all { it.isNotEmpty() })
@@ -50,7 +50,8 @@ class CalendarListsTest {
         val events = Robolectric.buildActivity(EWTodayHistoryActivity::class.java, shadowOf(main).nextStartedActivity)
             .setup().visible().get()
         val list = events.findViewById<RecyclerView>(R.id.mListView)
-        until { list.childCount >= 2 }
-        assertEquals(titles, rows(list, R.id.item_title).take(2))
+        until { list.childCount >= titles.size }
+        // The tab shows the first two of today's events, or all of them on a day with fewer.
+        assertEquals(rows(list, R.id.item_title).take(2), titles)
     }
 }
