@@ -77,12 +77,16 @@ class MainScreenTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back))
         val popup = activity.exitPopup as RTExitDialogPopup
         assertTrue(popup.isShow)
-        popup.findViewById<TextView>(R.id.tv_exit_confirm).performClick()
+        val stay = popup.findViewById<TextView>(R.id.tv_exit_confirm)
+        assertEquals("再看看", stay.text.toString())
+        stay.performClick()
         assertFalse(popup.isShow)
         assertFalse(shadowOf(activity).isTaskMovedToBack)
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back)
-        (activity.exitPopup as RTExitDialogPopup).findViewById<TextView>(R.id.tv_exit_cancel).performClick()
+        val leave = (activity.exitPopup as RTExitDialogPopup).findViewById<TextView>(R.id.tv_exit_cancel)
+        assertEquals("退出", leave.text.toString())
+        leave.performClick()
         assertTrue(shadowOf(activity).isTaskMovedToBack)
     }
 }
