@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.altevik.weather.widget.plugin.PluginImageView
 import com.juzhang.exactly.weather.R
 import com.qweather.sdk.bean.weather.WeatherDailyBean
 
@@ -25,7 +25,7 @@ class Forecast15dAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvDay: TextView = view.findViewById(R.id.tv_forecast_day)
-        val ivIcon: ImageView = view.findViewById(R.id.iv_forecast_icon)
+        val ivIcon: PluginImageView = view.findViewById(R.id.iv_forecast_icon)
         val tvMax: TextView = view.findViewById(R.id.tv_forecast_temp)
         val bar: View = view.findViewById(R.id.v_forecast_bar)
         val tvMin: TextView = view.findViewById(R.id.tv_forecast_temp_min)
@@ -40,7 +40,7 @@ class Forecast15dAdapter(
         val daily = list[position]
         // fxDate is yyyy-MM-dd; the placeholder days have none.
         holder.tvDay.text = daily.fxDate?.substring(5) ?: ""
-        holder.ivIcon.setImageResource(context.resources.getIdentifier("w${daily.iconDay}", "drawable", context.packageName))
+        holder.ivIcon.setImageResourceName(daily.iconDay)
         holder.tvMax.text = "${daily.tempMax}°"
         holder.tvMin.text = "${daily.tempMin}°"
         val track = (holder.bar.parent as View).layoutParams.height

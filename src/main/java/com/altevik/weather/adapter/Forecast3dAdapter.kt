@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.altevik.weather.widget.plugin.PluginImageView
 import com.juzhang.exactly.weather.R
 import com.qweather.sdk.bean.weather.WeatherDailyBean
 
@@ -22,7 +22,7 @@ class Forecast3dAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvDay: TextView = view.findViewById(R.id.tv_forecast_day)
-        val ivIcon: ImageView = view.findViewById(R.id.iv_forecast_icon)
+        val ivIcon: PluginImageView = view.findViewById(R.id.iv_forecast_icon)
         val tvText: TextView = view.findViewById(R.id.tv_forecast_text)
         val tvTemp: TextView = view.findViewById(R.id.tv_forecast_temp)
     }
@@ -35,8 +35,7 @@ class Forecast3dAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val daily = list[position]
         holder.tvDay.text = days[position]
-        // Icons are the drawables w<code>; an unknown code leaves the icon empty.
-        holder.ivIcon.setImageResource(context.resources.getIdentifier("w${daily.iconDay}", "drawable", context.packageName))
+        holder.ivIcon.setImageResourceName(daily.iconDay)
         holder.tvText.text = daily.textDay
         holder.tvTemp.text = "${daily.tempMin}~${daily.tempMax}°C"
     }
