@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.net.ResponseObserver
 import app.net.RetrofitClient
-import app.util.AppGlobals
-import base.common.utils.DeviceUtils
+import app.account.lifecycle.AppGlobals
+import lib.device.util.DeviceUtils
 import com.altevik.weather.App
 import com.altevik.weather.bean.EWActivateBean
 import com.altevik.weather.bean.EWStartRet

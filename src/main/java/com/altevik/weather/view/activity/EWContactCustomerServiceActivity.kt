@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.listener.activity.ContactServiceListener
 import app.ad.listener.activity.HelpQuestionListener
 import app.config.AppConfigManager
-import app.util.AppGlobals
+import app.account.lifecycle.AppGlobals
 import com.altevik.weather.R
 import com.altevik.weather.base.BaseActivity
 import com.altevik.weather.bean.HelpQuestionBean

@@ -30,7 +30,7 @@ class EWTodayHistoryActivity : BaseActivity() {
     var adapter: TodayHistoryAdapter? = null
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_today_history
+        return R.layout.activity_festivals
     }
 
     override fun initViews() {
