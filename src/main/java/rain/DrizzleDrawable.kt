@@ -117,8 +117,9 @@ class DrizzleDrawable : Drawable, Animatable {
         width = bounds.right - bounds.left
         height = bounds.bottom - bounds.top
 
-        // Drops accumulate across bounds changes. nextInt throws on a non-positive bound, so empty
+        // Each bounds change replaces the drops. nextInt throws on a non-positive bound, so empty
         // bounds or an empty rains array fail here.
+        raindrops.clear()
         for (i in 0 until dropCount) {
             var x = random.nextInt(width).toFloat()
             var y = random.nextInt(height).toFloat()

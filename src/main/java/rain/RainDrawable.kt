@@ -118,8 +118,9 @@ class RainDrawable : Drawable, Animatable {
         width = bounds.right - bounds.left
         height = bounds.bottom - bounds.top
 
-        // Each bounds change appends another dropCount drops. Width, height and rains.size must be
-        // positive, since nextInt throws otherwise.
+        // Each bounds change lays out a new set of dropCount drops. Width, height and rains.size
+        // must be positive, since nextInt throws otherwise.
+        raindrops.clear()
         for (i in 0 until dropCount) {
             var x = random.nextInt(width).toFloat()
             var y = random.nextInt(height).toFloat()

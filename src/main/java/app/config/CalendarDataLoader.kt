@@ -28,9 +28,9 @@ object CalendarDataLoader {
             fetchCalendarData(url, mListener, HashMap())
         } else {
             //有缓存JSON信息，则转换为EWCalendarDataBean
-            var calendarTypeMap: HashMap<String, EWCalendarDataBean>? = null
-            // If parsing throws, the map stays null and the !! check below throws
-            // NullPointerException.
+            // If parsing throws, the map stays empty, so the month is fetched again and the cache
+            // rewritten.
+            var calendarTypeMap = HashMap<String, EWCalendarDataBean>()
             try {
                 val gson = Gson()
 
@@ -43,7 +43,7 @@ object CalendarDataLoader {
             }
 
             //缓存的结果中有url月信息
-            if (calendarTypeMap!!.containsKey(url)) {
+            if (calendarTypeMap.containsKey(url)) {
                 //缓存的结果中有url月信息
                 val calendarDataBean = calendarTypeMap[url]
                 // A cached null entry triggers neither a callback nor a fetch.

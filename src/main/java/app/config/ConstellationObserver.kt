@@ -8,8 +8,9 @@ import io.reactivex.disposables.Disposable
 
 class ConstellationObserver (val callback: AppConfigManager.Listener): ResponseObserver<ConstellationFortune>() {
     override fun onError(e: Throwable) {
-        // Transport errors are not forwarded to the callback. Only non-200 codes call onFailure.
+        // Transport errors fail like non-200 codes.
         super.onError(e)
+        callback.onFailure()
 
     }
 

@@ -12,7 +12,7 @@ class DatabaseHelper(context: Context?, name: String?, factory: SQLiteDatabase.C
     }
 
     /**
-     * The range includes oldVersion, so going from 1 to 2 runs the version 2 step once.
+     * The range starts after oldVersion, so each step runs once, when the database passes its version.
      */
     override fun onUpgrade(db: SQLiteDatabase?,oldVersion:Int,newVersion:Int) {
         Logger.INSTANCE.log("onUpgrade，newVersion is $newVersion")
@@ -22,7 +22,7 @@ class DatabaseHelper(context: Context?, name: String?, factory: SQLiteDatabase.C
         // Every step shares one transaction, so a failing statement rolls back all of them.
         db.beginTransaction()
         try{
-            for(version in oldVersion..newVersion){
+            for(version in oldVersion + 1..newVersion){
                 if(version==2){
                     Logger.INSTANCE.log("alter table person add other varchar(64)")
                     db.execSQL("alter table person add other varchar(64)")

@@ -14,10 +14,13 @@ class DatabaseHelperTest {
     }
 
     @Test
-    fun appCreatesPersonTableAndVersion2AddsOther() {
+    fun appCreatesPersonTableAndEachUpgradeStepRunsOnce() {
         assertEquals(listOf("id", "name"), columns(AppContextHolder.database!!))
         val db = DatabaseHelper(App.instance, "sqlite_test", null, 2, null).writableDatabase
         assertEquals(2, db.version)
         assertEquals(listOf("id", "name", "other"), columns(db))
+        val v3 = DatabaseHelper(App.instance, "sqlite_test", null, 3, null).writableDatabase
+        assertEquals(3, v3.version)
+        assertEquals(listOf("id", "name", "other"), columns(v3))
     }
 }

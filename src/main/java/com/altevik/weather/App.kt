@@ -62,7 +62,7 @@ class App : Application() {
         try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
             // cmdline ends in a \0 byte. The trim below drops it, because \0 sorts below ' '.
-            var line: String = reader.readLine()
+            var line: String = reader.use { it.readLine() }
             // 去掉首尾的空白和控制字符（cmdline 以 \0 结尾）
             processName = line.trim { it <= ' ' }
         } catch (e: Exception) {

@@ -89,6 +89,8 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
+            // A new surface may show the guide again after the last one was destroyed.
+            destroyed = false;
             Context context = App.instance.getApplicationContext();
             // Only preview frames scale a bundled image. A Redmi or Xiaomi device on API 27 or 28
             // uses icon_wallpaper_two and gets no guide toast. All others use icon_wallpaper_one

@@ -21,7 +21,7 @@ public class NewAppWidget extends AppWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
             RemoteViews mRemoteView = new RemoteViews(context.getPackageName(), R.layout.new_app_widget);
             Intent intent = new Intent(context, EWMainActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mRemoteView.setOnClickPendingIntent(R.id.appwidget_service_ll, pendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, mRemoteView);
         }

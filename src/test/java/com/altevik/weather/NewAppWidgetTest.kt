@@ -13,11 +13,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class NewAppWidgetTest {
     @Test
-    fun clickOnWidgetOpensMainScreen() {
+    fun clickOnEachWidgetOfOneUpdateOpensMainScreen() {
         val app = App.instance!!
         val manager = shadowOf(AppWidgetManager.getInstance(app))
-        val id = manager.createWidget(NewAppWidget::class.java, R.layout.new_app_widget)
-        manager.getViewFor(id).findViewById<View>(R.id.appwidget_service_ll).performClick()
-        assertEquals(EWMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        manager.createWidgets(NewAppWidget::class.java, R.layout.new_app_widget, 2).forEach { id ->
+            manager.getViewFor(id).findViewById<View>(R.id.appwidget_service_ll).performClick()
+            assertEquals(EWMainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        }
     }
 }

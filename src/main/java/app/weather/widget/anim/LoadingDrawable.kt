@@ -29,7 +29,9 @@ class LoadingDrawable(sun: Drawable, cloud: Drawable) : Drawable(), Animatable {
     private var job: CoroutineScope? = null
 
     override fun draw(canvas: Canvas) {
-        // Moves the origin to the sun's centre, so the rotate below turns it in place.
+        // Moves the origin to the sun's centre, so the rotate below turns it in place. The outer
+        // save and the last restore leave the canvas as it came.
+        canvas.save()
         canvas.translate(offset.toFloat(), offset.toFloat())
         canvas.save()
         canvas.rotate(rotation)
@@ -37,6 +39,7 @@ class LoadingDrawable(sun: Drawable, cloud: Drawable) : Drawable(), Animatable {
         // Restoring before the cloud keeps the cloud out of the rotation.
         canvas.restore()
         cloudDrawable.draw(canvas)
+        canvas.restore()
 
     }
 

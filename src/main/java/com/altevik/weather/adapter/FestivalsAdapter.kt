@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.juzhang.exactly.weather.R
 import com.altevik.weather.bean.FestivalsBean
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -28,10 +27,10 @@ class FestivalsAdapter(layoutResId: Int, list: List<*>?) :
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         val calendar = Calendar.getInstance()
         try {
-            // If ymd does not parse, the calendar keeps the current date, and the weekday shown is
-            // today's.
+            // If ymd is missing or does not parse, the calendar keeps the current date, and the
+            // weekday shown is today's.
             calendar.setTime(sdf.parse(ymd))
-        } catch (e: ParseException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         var week1 = "周"
@@ -69,7 +68,7 @@ class FestivalsAdapter(layoutResId: Int, list: List<*>?) :
             // Formatting and then parsing today drops the time of day.
             date = sdf1.parse(sdf1.format(Date(System.currentTimeMillis())))
             date1 = sdf1.parse(fetivals?.ymd)
-        } catch (e: ParseException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         val itemIntervalDay = holder.getView<TextView>(R.id.item_interval_day)
@@ -80,15 +79,17 @@ class FestivalsAdapter(layoutResId: Int, list: List<*>?) :
         bef[Calendar.SECOND] = 0
         bef[Calendar.MILLISECOND] = 0
         val aft = Calendar.getInstance()
-        aft.setTime(date1)
+        // Like the weekday, a missing or unreadable ymd counts from today.
+        aft.setTime(date1 ?: date)
         aft[Calendar.HOUR_OF_DAY] = 0
         aft[Calendar.MINUTE] = 0
         aft[Calendar.SECOND] = 0
         aft[Calendar.MILLISECOND] = 0
         val i = aft.time.time - bef.time.time
-        // Both dates are cut to midnight, so the difference is whole days of 86,400,000 ms. For
-        // example, 259,200,000 ms gives 3. Past festivals give a negative count.
-        val i2 = i / (1000 * 60 * 60 * 24)
+        // Both dates are cut to midnight, so the difference is whole days of 86,400,000 ms, give or
+        // take a daylight-saving hour, which the rounding absorbs. For example, 259,200,000 ms gives
+        // 3. Past festivals give a negative count.
+        val i2 = Math.round(i.toDouble() / (1000 * 60 * 60 * 24))
         // The day count is wrapped in a red font tag, rendered below by Html.fromHtml.
         val formatStr = "距离<font color = \"#FF0000\">" + i2.toInt() + "</font>天"
         itemIntervalDay.text = Html.fromHtml(formatStr)

@@ -9,6 +9,8 @@ import app.weather.event.ActiveBeanObserver
 
 abstract class BaseActivity : AppCompatActivity() {
 
+    private var activeBeanObserver: ActiveBeanObserver? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is set before initViews, so views exist when it runs.
@@ -21,6 +23,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         ActivityStack.getInstance().pop(this)
+        activeBeanObserver?.dispose()
         super.onDestroy()
     }
 
@@ -29,8 +32,8 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun initViews()
 
     private fun eventSubscribe() {
-        // Events arrive on the main thread, so the observer may touch views.
-        EventBus.events
+        // Events arrive on the main thread, so the observer may touch views. onDestroy disposes it.
+        activeBeanObserver = EventBus.events
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(ActiveBeanObserver(this))
     }

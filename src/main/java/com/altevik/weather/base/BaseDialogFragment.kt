@@ -27,8 +27,8 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Removes the entry keyed 0, then shows the next fragment queued under this managerId.
-        fragments.remove(0)
+        // Removes this fragment's entry, then shows the next fragment queued under this managerId.
+        fragments.remove(managerId)
         pendingQueues[managerId]?.let {
             if (it.isNotEmpty()) {
                 it.poll()?.let { fragment ->

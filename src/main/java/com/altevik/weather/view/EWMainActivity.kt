@@ -62,6 +62,10 @@ class EWMainActivity: BaseActivity()  {
 
     var exitOnBack = false
 
+    // The two bus subscriptions made in initViews; onDestroy disposes them.
+    private var tabObserver: DisposableObserver<Any>? = null
+    private var eventObserver: MainEventObserver? = null
+
 
      fun showInterstitialAd() {
 
@@ -329,7 +333,7 @@ class EWMainActivity: BaseActivity()  {
             tv_dj_id.text = AdConfig.getDjId()
         }
 
-        val disposable = EventBus.subject.subscribeWith(object : DisposableObserver<Any>() {
+        tabObserver = EventBus.subject.subscribeWith(object : DisposableObserver<Any>() {
             override fun onNext(o: Any) {
                 // Only the plain value 1 is handled. ChangeHomeTabEvent objects published on the
                 // same subject are not equal to 1, so they fall through and are ignored.
@@ -354,7 +358,7 @@ class EWMainActivity: BaseActivity()  {
             override fun onComplete() {}
         })
 
-        EventBus.events.subscribeWith(MainEventObserver(this))
+        eventObserver = EventBus.events.subscribeWith(MainEventObserver(this))
     }
 
     private fun publishTabOne() {
@@ -608,6 +612,12 @@ class EWMainActivity: BaseActivity()  {
     override fun onStop() {
         super.onStop()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        tabObserver?.dispose()
+        eventObserver?.dispose()
     }
 
 

@@ -89,4 +89,14 @@ class MainScreenTest {
         leave.performClick()
         assertTrue(shadowOf(activity).isTaskMovedToBack)
     }
+
+    @Test
+    fun destroyedMainScreenNoLongerFollowsTheBus() {
+        val controller = Robolectric.buildActivity(EWMainActivity::class.java).setup()
+        controller.get().rl_tab_three.performClick()
+        controller.pause().stop().destroy()
+        EventBus.subject.onNext(1)
+        EventBus.subject.onNext(ChangeHomeTabEvent(5))
+        assertEquals(2, controller.get().view_pager.currentItem)
+    }
 }

@@ -42,6 +42,8 @@ class EWAlmanacFragment : BaseFragment() {
 
     var selectedDate: String = ""
 
+    private var refreshObserver: AlmanacRefreshObserver? = null
+
 
     override fun initViews() {
         val todayDate: String = StringChecker.getFormatedDateTime(System.currentTimeMillis())
@@ -53,7 +55,7 @@ class EWAlmanacFragment : BaseFragment() {
         findCachedView<TextView>(R.id.tv_data_selection)!!.setOnClickListener(this::onSelectDateClick)
         findCachedView<ImageView>(R.id.iv_reduce_data)!!.setOnClickListener(this::onPrevDayClick)
         findCachedView<ImageView>(R.id.iv_add_data)!!.setOnClickListener(this::onNextDayClick)
-        EventBus.events.subscribeWith(AlmanacRefreshObserver(this))
+        refreshObserver = EventBus.events.subscribeWith(AlmanacRefreshObserver(this))
     }
 
 
@@ -131,6 +133,8 @@ class EWAlmanacFragment : BaseFragment() {
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy and must not be reused by the next one.
         viewCache.clear()
+        // The next view's initViews subscribes again.
+        refreshObserver?.dispose()
     }
 
     /** Looks up a view by id, caching found views; returns null when absent. */

@@ -110,9 +110,11 @@ class WeatherFragment : BaseFragment() {
         cityList.clear()
         val list = CacheManager.getInstance().getCities()
         cityList.addAll(list)
-        // With no cities this returns before touching the views, so the previous dots and pages
-        // stay.
+        // With no cities the previous dots and pages are dropped, so no page is left without a city.
         if (cityList.size == 0) {
+            ll_round.removeAllViews()
+            fragments.clear()
+            pagerAdapter?.notifyDataSetChanged()
             return
         }
 

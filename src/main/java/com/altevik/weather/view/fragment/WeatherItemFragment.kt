@@ -392,6 +392,8 @@ class WeatherItemFragment : BaseFragment() {
 
     lateinit var mCityId :String
 
+    private var homeTabObserver: HomeTabEventObserver? = null
+
     override fun getLayoutId(): Int {
         return com.juzhang.exactly.weather.R.layout.fragment_item_weather
     }
@@ -443,7 +445,7 @@ class WeatherItemFragment : BaseFragment() {
         }
 
         //用于接收更新天气的 消息
-        EventBus.subject.subscribeWith(HomeTabEventObserver(this))
+        homeTabObserver = EventBus.subject.subscribeWith(HomeTabEventObserver(this))
     }
 
     fun updateCurrentTemperature() {
@@ -466,6 +468,8 @@ class WeatherItemFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view's initViews subscribes again.
+        homeTabObserver?.dispose()
         // swipe_layout is detached from its parent so it is not left attached after the fragment's
         // view is destroyed.
         if (requireView().findViewById<LinearLayout>(R.id.swipe_layout).parent != null) //当这个view存在时，将它移除

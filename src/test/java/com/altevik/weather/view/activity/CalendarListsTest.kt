@@ -1,7 +1,10 @@
 package com.altevik.weather.view.activity
 
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.altevik.weather.adapter.FestivalsAdapter
+import com.altevik.weather.bean.FestivalsBean
 import com.altevik.weather.host.AppTestRunner
 import com.altevik.weather.view.EWMainActivity
 import com.altevik.weather.view.fragment.EWCalendarFragment
@@ -53,5 +56,18 @@ class CalendarListsTest {
         until { list.childCount >= titles.size }
         // The tab shows the first two of today's events, or all of them on a day with fewer.
         assertEquals(rows(list, R.id.item_title).take(2), titles)
+    }
+
+    @Test
+    fun festivalWithoutAReadableDateStillShowsItsRow() {
+        val main = Robolectric.buildActivity(EWMainActivity::class.java).setup().get()
+        val items = listOf(null, "2024/1/1").map { FestivalsBean.FestivalVOListDTO().apply { name = "节日"; ymd = it } }
+        val adapter = FestivalsAdapter(R.layout.common_remind_list_item_holiday, items)
+        items.indices.forEach { i ->
+            val row = adapter.onCreateViewHolder(FrameLayout(main), adapter.getItemViewType(i))
+            adapter.onBindViewHolder(row, i)
+            assertEquals("节日", row.getView<TextView>(R.id.item_name).text.toString())
+            assertEquals("距离0天", row.getView<TextView>(R.id.item_interval_day).text.toString())
+        }
     }
 }

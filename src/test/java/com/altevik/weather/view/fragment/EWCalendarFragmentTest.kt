@@ -109,4 +109,13 @@ class EWCalendarFragmentTest {
         assertEquals("缓存", text(f, R.id.tv_lunar_date))
         assertEquals(cache.toString(), prefs.getString2(key))
     }
+
+    @Test
+    fun corruptMonthCacheIsFetchedAgain() {
+        PrefsHelper.getInstance().putString(key, "{corrupt")
+        val f = calendarTab()
+        until { f.selectedCalendarData != null }
+        assertTrue(JsonParser.parseString(PrefsHelper.getInstance().getString2(key)).asJsonObject
+            .has("${today.year}/${today.monthOfYear}"))
+    }
 }

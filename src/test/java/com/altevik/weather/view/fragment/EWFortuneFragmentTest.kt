@@ -4,8 +4,12 @@ import android.view.View
 import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.config.AppConfigManager
+import app.config.ConstellationObserver
 import app.config.ZodiacUtils
 import app.net.RetrofitClient
+import com.altevik.weather.bean.ConstellationFortune
+import com.altevik.weather.bean.ResponseBase
 import com.altevik.weather.host.AppTestRunner
 import com.altevik.weather.view.EWMainActivity
 import com.altevik.weather.widget.FortuneConstellationPopup
@@ -13,9 +17,12 @@ import com.juzhang.exactly.weather.R
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import io.reactivex.Observable
+import java.io.IOException
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AppTestRunner::class)
@@ -63,5 +70,16 @@ class EWFortuneFragmentTest {
         assertShows(page, other.text.toString(), "today")
         page.findViewById<LinearLayout>(R.id.ll_fortune_type).getChildAt(2).performClick()
         assertShows(page, other.text.toString(), "week")
+    }
+
+    @Test
+    fun fortuneRequestThatFailsInTransitReportsFailure() {
+        var failed = false
+        Observable.error<ResponseBase<ConstellationFortune>>(IOException("timeout")).subscribe(
+            ConstellationObserver(object : AppConfigManager.Listener {
+                override fun onSuccess(any: Any) {}
+                override fun onFailure() { failed = true }
+            }))
+        assertTrue(failed)
     }
 }

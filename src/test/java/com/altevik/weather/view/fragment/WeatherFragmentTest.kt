@@ -1,5 +1,7 @@
 package com.altevik.weather.view.fragment
 
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
@@ -7,6 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheManager
 import app.cache.entity.City
+import app.config.EventBus
+import app.event.ChangeHomeTabEvent
 import com.altevik.weather.adapter.ViewPagerTwoAdapter
 import com.altevik.weather.host.AppTestRunner
 import com.altevik.weather.view.EWMainActivity
@@ -18,7 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import rain.DrizzleDrawable
+import rain.RainDrawable
 
 private val ids = mapOf("北京" to "101010100", "上海" to "101020100", "广州" to "101280101")
 
@@ -87,5 +94,46 @@ class WeatherFragmentTest {
         assertEquals(listOf("2", "晴", "-5 ~ 4°C"), listOf(R.id.tv_today_tmp, R.id.tv_today_cond, R.id.tvLineTmpRange).map { bj.textOf(it) })
         assertEquals(View.GONE, bj.findViewById<ViewFlipper>(R.id.alarmFlipper).visibility)
         assertEquals(0, bj.findViewById<ViewFlipper>(R.id.alarmFlipper).childCount)
+    }
+
+    @Test
+    fun removingTheLastCityLeavesNoPageToSwipeTo() {
+        saveCities("北京", "上海")
+        val tab = weatherTab()
+        saveCities()
+        EventBus.onNext(3)
+        tab.view_pager_item.currentItem = 1
+        assertEquals(0, tab.pages())
+        assertEquals(0, tab.ll_round.childCount)
+    }
+
+    @Test
+    fun reloadedPagesStopListeningToTheBus() {
+        saveCities("北京")
+        val tab = weatherTab()
+        fun listening(): Int {
+            ShadowLog.clear()
+            EventBus.onNext(ChangeHomeTabEvent(4))
+            return ShadowLog.getLogsForTag("WeatherItemFragment").count { it.msg == "ChangeHomeTabEvent.FOUR_PAGE4" }
+        }
+        val before = listening()
+        assertTrue(before > 0)
+        tab.loadCityList()
+        assertEquals(before, listening())
+    }
+
+    @Test
+    fun rainKeepsItsDropCountWhenResized() {
+        var draws = 0
+        val drop = object : ColorDrawable() {
+            override fun draw(canvas: Canvas) { draws++ }
+        }
+        listOf(RainDrawable(0, drop), DrizzleDrawable(0, drop)).forEach {
+            it.setBounds(0, 0, 100, 100)
+            it.setBounds(0, 0, 200, 300)
+            draws = 0
+            it.draw(Canvas())
+            assertEquals(50, draws)
+        }
     }
 }
