@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.animation.AccelerateInterpolator
-import base.common.util.log.LogUtil
+import app.util.Logger
 import rain.drop.Raindrop
 import java.util.Random
 
@@ -140,7 +140,7 @@ class RainDrawable : Drawable, Animatable {
     override fun stop() {
         animator?.removeAllListeners()
         animator?.cancel()
-        LogUtil.log("Effect Rain Drawable cancel ---------------------------> ")
+        Logger.INSTANCE.log("Effect Rain Drawable cancel ---------------------------> ")
     }
 
     override fun setAlpha(alpha: Int) {}

@@ -8,7 +8,7 @@ object AdConfig {
     /**
      * The device id kept once it was reported (AppConfigManager.fetchOaid); null until then.
      */
-    fun getSavedId(): String? = PrefsHelper.getInstance().getString2("saved_id")
+    fun getSavedId(): String? = PrefsHelper.getInstance().getString("saved_id")
 
     fun getDjId(): String? = getSavedId()
 
@@ -32,5 +32,5 @@ object AdConfig {
 
     fun getAdPlatform(): String = "1"
 
-    fun getApkInstallationTime(): String = PrefsHelper.getInstance().getString2("apk_installation_time") ?: ""
+    fun getApkInstallationTime(): String = PrefsHelper.getInstance().getString("apk_installation_time") ?: ""
 }

@@ -29,9 +29,6 @@ class AppConfigManager {
         @JvmField
         val instance = AppConfigManager()
 
-        @JvmStatic
-        fun getInstance(): AppConfigManager = instance
-
         @JvmField
         val store: MutableLiveData<String> = MutableLiveData()
 
@@ -100,7 +97,7 @@ class AppConfigManager {
      * The start config last fetched (its appId signs every request), or an empty one.
      */
     fun getStartConfig(): EWStartRet =
-        PrefsHelper.getInstance().getString2("start_config")?.let { Gson().fromJson(it, EWStartRet::class.java) }
+        PrefsHelper.getInstance().getString("start_config")?.let { Gson().fromJson(it, EWStartRet::class.java) }
             ?: EWStartRet()
 
     /**

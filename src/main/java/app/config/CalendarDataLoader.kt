@@ -21,7 +21,7 @@ object CalendarDataLoader {
      */
     fun loadCalendarData(url: String, mListener: Callback2) {
         //缓存的JSON
-        val calendarYearMonthDayData = PrefsHelper.getInstance().getString2("calendar_year_month_day_data")
+        val calendarYearMonthDayData = PrefsHelper.getInstance().getString("calendar_year_month_day_data")
 
         //无缓存JSON信息，则请求网络数据
         if (TextUtils.isEmpty(calendarYearMonthDayData)) {

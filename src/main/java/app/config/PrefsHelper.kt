@@ -19,7 +19,7 @@ class PrefsHelper private constructor() {
     private val prefs: SharedPreferences
         get() = App.application.getSharedPreferences("weather_prefs", Context.MODE_PRIVATE)
 
-    fun getString2(key: String): String? = prefs.getString(key, null)
+    fun getString(key: String): String? = prefs.getString(key, null)
 
     fun putString(key: String, value: String) {
         prefs.edit().putString(key, value).apply()

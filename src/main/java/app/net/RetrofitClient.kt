@@ -3,7 +3,7 @@ package app.net
 import android.text.TextUtils
 import app.config.AppConfigManager
 import com.altevik.weather.App
-import base.common.utils.DeviceUtils
+import lib.device.util.DeviceUtils
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.MediaType

@@ -5,8 +5,7 @@ import android.widget.Toast
 import app.account.lifecycle.impl.ItemTouchAdapter
 
 /**
- * App-wide globals and toasts; app.util.AppGlobals, common.util.AppGlobals and
- * common.base.util.AppGlobals call this one.
+ * App-wide globals and toasts.
  */
 object AppGlobals {
     lateinit var application: Application

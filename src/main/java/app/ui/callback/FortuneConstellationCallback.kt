@@ -5,7 +5,7 @@ import app.config.AppConfig
 import com.baidu.mobads.sdk.util.GMRVAdUtils
 import com.altevik.weather.view.fragment.EWFortuneFragment
 import com.altevik.weather.widget.FortuneConstellationPopup
-import common.base.util.AppGlobals
+import app.account.lifecycle.AppGlobals
 
 class FortuneConstellationCallback(private val fragment: EWFortuneFragment) : FortuneConstellationPopup.OnSelectListener {
     override fun onConstellationSelected(select: String?) {
@@ -20,7 +20,7 @@ class FortuneConstellationCallback(private val fragment: EWFortuneFragment) : Fo
                 // The !! throws if the fragment is no longer attached to an activity.
                 GMRVAdUtils.showRewardAd(fragment.activity!!)
             }else{
-                AppGlobals.showMessage("请稍后，正在切换星座")
+                AppGlobals.showToast("请稍后，正在切换星座")
                 fragment.loadFortune(fragment.selectedConstellation, fragment.getFortuneCode(fragment.fortuneType))
             }
         }else{

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.config.AppConfigManager
 import com.altevik.weather.view.dialog.InputPasswordDialogPopup
 import com.altevik.weather.view.fragment.EWMyFragment
-import common.util.AppGlobals
+import app.account.lifecycle.AppGlobals
 
 /**
  * 密码输入确认监听器
@@ -23,7 +23,7 @@ class PasswordConfirmListener(val fragment: EWMyFragment) :
                    fragment.inputPasswordPopup?.dismiss()
                    AppConfigManager.submitPassword(password)
            } else {
-               AppGlobals.showMessage("请输入密码")
+               AppGlobals.showToast("请输入密码")
            }
 
     }

@@ -169,7 +169,7 @@ class App : Application() {
             // 请求加入调度，重写回调方法
             call.enqueue(PublicIpCallback())
             if (!TextUtils.isEmpty(AdConfig.getAdAppId())) {
-                AppConfigManager.getInstance().refresh()
+                AppConfigManager.instance.refresh()
             }
             if (!AdConfig.isAdCheckRequired() || AdConfig.getIsShowAd()) {
                 // Ad platform "2" skips the TTAdManagerHolder and Mobads setup.

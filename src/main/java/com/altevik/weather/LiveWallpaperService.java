@@ -6,7 +6,7 @@ import app.config.AppConfigManager;
 import app.config.PrefsHelper;
 import lib.weather.base.helper.ToastHelper;
 
-import core.device.util.DeviceUtils;
+import lib.device.util.DeviceUtils;
 
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;

@@ -13,8 +13,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Device, screen and date helpers. base.common.utils, core.device.util, lunar.core.util and
- * tools.device.util DeviceUtils and common.util.ext.openActivity call this one.
+ * Device, screen and date helpers; common.util.ext.openActivity calls this one.
  */
 object DeviceUtils {
     /**
@@ -37,12 +36,16 @@ object DeviceUtils {
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
 
+    @JvmStatic
     fun getScreenWidth(context: Context): Int = displayMetrics(context).widthPixels
 
+    @JvmStatic
     fun getScreenHeight(context: Context): Int = displayMetrics(context).heightPixels
 
+    @JvmStatic
     fun getStatusBarHeight(context: Context): Int = systemDimen(context, "status_bar_height")
 
+    @JvmStatic
     fun getNavigationBarHeight(context: Context): Int = systemDimen(context, "navigation_bar_height")
 
     fun getVersionName(context: Context?): String {

@@ -19,7 +19,7 @@ class AppOnCreateTest {
     fun onCreateWritesPrefsStartsTimerOpensDatabaseAndRegistersNotificationReceiver() {
         val prefs = PrefsHelper.getInstance()
         assertTrue(prefs.getLong("sp_install_time") > 0)
-        assertTrue(prefs.getString2("apk_installation_time")!!.toLong() > 0)
+        assertTrue(prefs.getString("apk_installation_time")!!.toLong() > 0)
         repeat(100) { if (!StringChecker.isToday(prefs.getLong("to_day_time"))) Thread.sleep(50) }
         assertTrue(StringChecker.isToday(prefs.getLong("to_day_time")))
         assertTrue(AppContextHolder.database!!.isOpen)

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder
 import app.config.AppConfigManager
 import app.config.PrefsHelper
 import com.altevik.weather.host.AppTestRunner
-import core.device.util.DeviceUtils
+import lib.device.util.DeviceUtils
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class CityRemoveListener(private val activity: EWCityManagerActivity) : CityManagerAdapter.OnDeleteListener {
     override fun onDelete(position: Int) {
-        val cityId = activity.cities[position].cityId
+        val cityId = activity.cityList[position].cityId
         // Storage removal runs in the background. The on-screen list and adapter update without
         // waiting for it; the weather tab reloads its cities (3) once the row is gone.
         GlobalScope.launch {

@@ -2,7 +2,7 @@ package app.ad.listener.activity
 
 import android.text.TextUtils
 import app.config.AppConfigManager
-import app.util.AppGlobals
+import app.account.lifecycle.AppGlobals
 import com.altevik.weather.view.activity.EWPersonalCenterActivity
 import com.altevik.weather.view.dialog.InputPasswordDialogPopup
 

@@ -1,6 +1,6 @@
 package com.altevik.weather.view
 
-import app.statusbar.core.StatusBarUtil
+import app.statusbar.core.StatusBar
 import com.lxj.xpopup.core.PopupInfo
 import app.event.ChangeHomeTabEvent
 import app.config.AppConfig
@@ -109,7 +109,7 @@ class EWMainActivity: BaseActivity()  {
     @SuppressLint("ResourceAsColor")
     override fun initViews() {
 
-        val statusBar = StatusBarUtil.getImmersionBar(this)
+        val statusBar = StatusBar.with(this)
         // A status bar colour of 0 is fully transparent, which lets the layout draw behind it.
         statusBar.barParams.statusBarColor = 0
         statusBar.init()
@@ -397,7 +397,7 @@ class EWMainActivity: BaseActivity()  {
         }
 
         // Once "timing_app_list" holds any value, the permission is never requested again.
-        if(!TextUtils.isEmpty(PrefsHelper.getInstance().getString2("timing_app_list"))){
+        if(!TextUtils.isEmpty(PrefsHelper.getInstance().getString("timing_app_list"))){
           return
         }
 

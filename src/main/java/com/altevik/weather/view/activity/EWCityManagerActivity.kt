@@ -23,9 +23,8 @@ import com.baidu.mobads.sdk.util.GMFeedSimpleAdOneUtils
  */
 class EWCityManagerActivity : BaseActivity() {
 
-    // The adapter's list; CityRemoveListener reads it as cities and removes from it as cityList.
+    // The adapter's list; CityRemoveListener removes from it.
     val cityList = ArrayList<City>()
-    val cities: List<City> get() = cityList
 
     var adapter: CityManagerAdapter? = null
 

@@ -11,7 +11,7 @@ import app.ui.callback.CalendarDateCallback
 import app.ui.callback.CalendarLoadCallback
 import app.ui.dialog.CalendarDialog
 import date.core.util.DateParser
-import lunar.core.util.DeviceUtils
+import lib.device.util.DeviceUtils
 
 import android.text.TextUtils
 import android.util.Log

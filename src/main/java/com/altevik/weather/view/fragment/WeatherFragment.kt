@@ -6,7 +6,7 @@ import app.effect.weather.drawable.LightningDrawable
 import app.effect.weather.drawable.SnowFlowerDrawable
 import app.effect.weather.drawable.SunDrawable
 import app.common.base.lib.view.util.DensityUtils
-import tools.device.util.DeviceUtils
+import lib.device.util.DeviceUtils
 import rain.DrizzleDrawable
 import rain.RainDrawable
 import app.cache.CacheManager

@@ -32,7 +32,7 @@ import app.ui.callback.HomeTabEventObserver
 import app.ui.callback.NowWeatherLoader
 import app.ui.callback.WarningLoader
 import app.ui.callback.WeatherItemFeedAdListener
-import app.util.LogUtils
+import app.util.Logger
 import app.util.Typefaces
 import com.baidu.mobads.sdk.util.GMFeedSimpleAdOneUtils
 import com.baidu.mobads.sdk.util.GMFeedSimpleAdThreeUtils
@@ -485,7 +485,7 @@ class WeatherItemFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         currentCondCode?.let {
-            LogUtils.log("onResume() set cond code: $it")
+            Logger.INSTANCE.log("onResume() set cond code: $it")
         }
         // updateCurrentTemperature would show "null°C" before the first weather update, so it is
         // only called once a temperature exists.

@@ -99,15 +99,15 @@ class EWCalendarFragmentTest {
         val f = calendarTab()
         val month = "${today.year}/${today.monthOfYear}"
         val prefs = PrefsHelper.getInstance()
-        until { prefs.getString2(key)?.contains("\"$month\"") == true }
+        until { prefs.getString(key)?.contains("\"$month\"") == true }
         // Mark the cached row: only a cache read can show the mark, a new request would overwrite it.
-        val cache = JsonParser.parseString(prefs.getString2(key)).asJsonObject
+        val cache = JsonParser.parseString(prefs.getString(key)).asJsonObject
         cache[month].asJsonObject["data"].asJsonArray[day - 1].asJsonObject.addProperty("nYueri", "缓存")
         prefs.putString(key, cache.toString())
         dayCell(f, day).performClick()
         repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
         assertEquals("缓存", text(f, R.id.tv_lunar_date))
-        assertEquals(cache.toString(), prefs.getString2(key))
+        assertEquals(cache.toString(), prefs.getString(key))
     }
 
     @Test
@@ -115,7 +115,7 @@ class EWCalendarFragmentTest {
         PrefsHelper.getInstance().putString(key, "{corrupt")
         val f = calendarTab()
         until { f.selectedCalendarData != null }
-        assertTrue(JsonParser.parseString(PrefsHelper.getInstance().getString2(key)).asJsonObject
+        assertTrue(JsonParser.parseString(PrefsHelper.getInstance().getString(key)).asJsonObject
             .has("${today.year}/${today.monthOfYear}"))
     }
 }

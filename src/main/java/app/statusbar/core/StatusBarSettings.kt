@@ -47,7 +47,3 @@ class StatusBarSettings(private val activity: Activity) {
         window.statusBarColor = color
     }
 }
-
-object StatusBarUtil {
-    fun getImmersionBar(activity: Activity): StatusBarSettings = StatusBarSettings(activity)
-}

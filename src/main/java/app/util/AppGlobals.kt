@@ -1,7 +1,0 @@
-package app.util
-
-object AppGlobals {
-    fun showToast(message: String) {
-        app.account.lifecycle.AppGlobals.showToast(message)
-    }
-}

@@ -1,9 +1,0 @@
-package base.common.util.log
-
-import app.util.Logger
-
-object LogUtil {
-    fun log(message: String) {
-        Logger.INSTANCE.log(message)
-    }
-}

@@ -1,7 +1,0 @@
-package common.util
-
-object AppGlobals {
-    fun showMessage(message: String) {
-        app.account.lifecycle.AppGlobals.showToast(message)
-    }
-}
