@@ -7,9 +7,9 @@ import android.Manifest
  */
 object AppConfig {
     /**
-     * 收藏的城市列表
+     * Dates the calendar marks as workdays; holidayList holds its holidays
      */
-    var favoriteCities: ArrayList<String> = ArrayList()
+    var workdayList: ArrayList<String> = ArrayList()
 
     /**
      * 最后查看的城市或定位的城市
@@ -17,9 +17,9 @@ object AppConfig {
     var cityName = ""
 
     /**
-     * 最后一次定位的信息
+     * The OAID from MiitHelper
      */
-    var cachedLocation: String = ""
+    var miitOaid: String = ""
 
     //定位服务是否开启
     var isLocationEnabled: Boolean = true
@@ -97,6 +97,6 @@ object AppConfig {
     var currentTemp:String? = "0"
     var weatherIcon:String? = ""  //下载的本地图标路径
     var isDarkMode = false
-    var cityCode:String =""
-    var cityList: ArrayList<String> = ArrayList()
+    var umengOaid:String =""
+    var holidayList: ArrayList<String> = ArrayList()
 }

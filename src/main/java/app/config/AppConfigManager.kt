@@ -128,7 +128,7 @@ class AppConfigManager {
      * the saved id. Without an OAID there is nothing to report.
      */
     fun fetchOaid(app: App, src: Int) {
-        val oaid = DeviceInfo.oaid.ifEmpty { AppConfig.cityCode }
+        val oaid = DeviceInfo.oaid.ifEmpty { AppConfig.umengOaid }
         Log.d("LoggingInterceptor", "fetchOaid src=$src oaid=$oaid")
         if (oaid.isEmpty()) return
         PrefsHelper.getInstance().putString("saved_id", oaid)

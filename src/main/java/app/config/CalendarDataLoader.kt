@@ -16,43 +16,38 @@ import io.reactivex.schedulers.Schedulers
  */
 object CalendarDataLoader {
     /**
-     * url must be a "year/month" string, because it keys the cache map and is split into request
-     * parameters. All fetched months share one JSON entry in preferences.
+     * yearMonth must be a "year/month" string, because it keys the cache map and is split into
+     * request parameters. All fetched months share one JSON entry in preferences.
      */
-    fun loadCalendarData(url: String, mListener: Callback2) {
+    fun loadCalendarData(yearMonth: String, listener: Callback2) {
         //缓存的JSON
         val calendarYearMonthDayData = PrefsHelper.getInstance().getString("calendar_year_month_day_data")
 
         //无缓存JSON信息，则请求网络数据
         if (TextUtils.isEmpty(calendarYearMonthDayData)) {
-            fetchCalendarData(url, mListener, HashMap())
+            fetchCalendarData(yearMonth, listener, HashMap())
         } else {
             //有缓存JSON信息，则转换为EWCalendarDataBean
             // If parsing throws, the map stays empty, so the month is fetched again and the cache
             // rewritten.
-            var calendarTypeMap = HashMap<String, EWCalendarDataBean>()
+            var cachedMonths = HashMap<String, EWCalendarDataBean>()
             try {
-                val gson = Gson()
-
-                if (!TextUtils.isEmpty(calendarYearMonthDayData)) {
-                    val type = CalendarMapTypeToken().type
-                    calendarTypeMap = gson.fromJson(calendarYearMonthDayData, type)
-                }
+                cachedMonths = Gson().fromJson(calendarYearMonthDayData, CalendarMapTypeToken().type)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            //缓存的结果中有url月信息
-            if (calendarTypeMap.containsKey(url)) {
-                //缓存的结果中有url月信息
-                val calendarDataBean = calendarTypeMap[url]
+            //缓存的结果中有该月信息
+            if (cachedMonths.containsKey(yearMonth)) {
+                //缓存的结果中有该月信息
+                val calendarDataBean = cachedMonths[yearMonth]
                 // A cached null entry triggers neither a callback nor a fetch.
                 calendarDataBean?.let {
-                    mListener.onSuccess(calendarDataBean)
+                    listener.onSuccess(calendarDataBean)
                 }
             } else {
-                //缓存的结果中无url月信息
-                fetchCalendarData(url, mListener, calendarTypeMap)
+                //缓存的结果中无该月信息
+                fetchCalendarData(yearMonth, listener, cachedMonths)
             }
         }
     }
@@ -64,7 +59,7 @@ object CalendarDataLoader {
     fun fetchCalendarData(
         yearMonth: String,
         listener: Callback2,
-        calendarTypeMap: HashMap<String, EWCalendarDataBean>
+        cachedMonths: HashMap<String, EWCalendarDataBean>
     ) {
 
         val map: MutableMap<String, String> = HashMap()
@@ -74,7 +69,7 @@ object CalendarDataLoader {
         map["month"] = split[1]
         // Requests run on io and results arrive on the main thread. retry(0) means a failure is
         // not re-requested.
-        RetrofitClient.apiService?.getCalendarData(map)!!
+        RetrofitClient.apiService!!.getCalendarData(map)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -91,9 +86,9 @@ object CalendarDataLoader {
                         val gson = Gson()
                         // Adds to the map loaded from cache, so earlier months are written back
                         // alongside this one.
-                        calendarTypeMap[yearMonth] = data
+                        cachedMonths[yearMonth] = data
 
-                        val json = gson.toJson(calendarTypeMap)
+                        val json = gson.toJson(cachedMonths)
                         Log.d("response：", "$json")
                         PrefsHelper.getInstance().putString(
                             "calendar_year_month_day_data",

@@ -26,17 +26,17 @@ class OaidFetchTask(private val context: Context,val src:Int):()-> Unit{
     }
 
     companion object{
-        fun onMiitIdsReceived(src:Int,ids:String){
+        fun onMiitIdsReceived(src:Int,oaid:String){
             // Overwritten even with an empty string. Only a non-empty id goes on to be cached.
-            DeviceInfo.oaid = ids
-            Log.d("LoggingInterceptor", "MiitHelper oaid: $ids")
+            DeviceInfo.oaid = oaid
+            Log.d("LoggingInterceptor", "MiitHelper oaid: $oaid")
             if (DeviceInfo.oaid.isNotEmpty()) {
-                AppConfig.cachedLocation = DeviceInfo.oaid
+                AppConfig.miitOaid = DeviceInfo.oaid
                 if (AdConfig.getSavedId().isNullOrEmpty() && !DeviceInfo.oaidReported
                 ) {
                     // Both values must be present. Whichever source arrives second triggers
                     // fetchOaid.
-                    if(!AppConfig.cachedLocation.isNullOrEmpty() && !AppConfig.cityCode.isNullOrEmpty()) {
+                    if(!AppConfig.miitOaid.isNullOrEmpty() && !AppConfig.umengOaid.isNullOrEmpty()) {
                         AppConfigManager.instance.fetchOaid(App.instance!!, src)
                         // The shared flag stops the other source, and initOaid, from fetching
                         // again.
@@ -48,12 +48,12 @@ class OaidFetchTask(private val context: Context,val src:Int):()-> Unit{
 
         fun onUmOaidReceived(src:Int,oaid: String?){
             Log.d("LoggingInterceptor", "UMConfigure oaid: $oaid")
-            // A null or empty id is ignored, so cityCode keeps its previous value.
+            // A null or empty id is ignored, so umengOaid keeps its previous value.
             if (!oaid.isNullOrEmpty()) {
-                AppConfig.cityCode = oaid
+                AppConfig.umengOaid = oaid
                 if (AdConfig.getSavedId().isNullOrEmpty() && !DeviceInfo.oaidReported
                 ) {
-                    if(!AppConfig.cachedLocation.isNullOrEmpty() && !AppConfig.cityCode.isNullOrEmpty()) {
+                    if(!AppConfig.miitOaid.isNullOrEmpty() && !AppConfig.umengOaid.isNullOrEmpty()) {
                         AppConfigManager.instance.fetchOaid(App.instance!!, src)
                         DeviceInfo.oaidReported = true
                     }

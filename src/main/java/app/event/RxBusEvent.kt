@@ -1,6 +1,6 @@
 package app.event
 
 /**
- * Instances with the same str compare equal.
+ * Instances with the same weatherCode compare equal.
  */
-data class RxBusEvent(val str: String)
+data class RxBusEvent(val weatherCode: String)

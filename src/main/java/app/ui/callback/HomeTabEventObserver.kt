@@ -22,11 +22,11 @@ class HomeTabEventObserver(
                 Log.i(fragment.logTag, "ChangeHomeTabEvent.FOUR_PAGE4")
                 // Gives a value from 0 to 4. Both 3 and 4 reach the else branch, so
                 // initFeedAdThree gets 2 of 5 picks.
-                val i = Random().nextInt(5)
+                val adIndex = Random().nextInt(5)
                 // The no-argument Handler binds to the current thread's Looper. Without one it
                 // throws, and the catch above drops it.
                 Handler().postDelayed(
-                    { showPage(i, fragment) }, 500
+                    { showFeedAd(adIndex, fragment) }, 500
                 )
             }
         } catch (e: Exception) {
@@ -41,10 +41,10 @@ class HomeTabEventObserver(
 
     companion object {
         @JvmStatic
-        fun showPage(pageIndex: Int, fragment: WeatherItemFragment): Unit {
+        fun showFeedAd(adIndex: Int, fragment: WeatherItemFragment): Unit {
             // 0 calls the unlimited ad, 1 calls ad one, 2 calls ad two, and any other value calls ad
             // three.
-            when(pageIndex) {
+            when(adIndex) {
                 0 -> {
                     WeatherItemFragment.initFeedAdUnlimited(fragment)
                 }

@@ -12,8 +12,8 @@ class WeatherRxEventObserver (private val fragment: WeatherFragment) : Disposabl
         try {
             if (t is RxBusEvent) {
                 // Empty or null values never trigger a weather update.
-                if (!TextUtils.isEmpty(t.str)) {
-                    fragment.updateWeather(t.str)
+                if (!TextUtils.isEmpty(t.weatherCode)) {
+                    fragment.updateWeather(t.weatherCode)
                 }
             }
         } catch (ignored: Exception) {

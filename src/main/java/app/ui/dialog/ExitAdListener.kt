@@ -14,7 +14,7 @@ class ExitAdListener(
      * or the cast throws.
      */
     override fun onSuccess() {
-        val frameLayout = popup.getFeed_container_exit_dialog()
+        val frameLayout = popup.getAdContainer()
         if (frameLayout != null) {
             GMFeedSimpleAdOneUtils.showAd(frameLayout, context as EWMainActivity)
         }

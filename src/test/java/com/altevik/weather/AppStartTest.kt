@@ -34,7 +34,7 @@ class AppStartTest {
         val before = oaids().size
         assertNull(appId())
         prefs.putString("start_config", "{\"appId\":\"old\"}")
-        AppConfig.cityCode = "oaid-1"
+        AppConfig.umengOaid = "oaid-1"
         DeviceInfo.oaidReported = false
         try {
             // A later launch: the first one (run by Robolectric) kept the install time.
@@ -49,7 +49,7 @@ class AppStartTest {
             CountdownTimerTask().run()
             waitFor { appId() == "100001" }
         } finally {
-            AppConfig.cityCode = ""
+            AppConfig.umengOaid = ""
             AppConfig.isOfflineMode = false
         }
     }

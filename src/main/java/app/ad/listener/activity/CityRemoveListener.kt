@@ -12,7 +12,7 @@ class CityRemoveListener(private val activity: EWCityManagerActivity) : CityMana
         // Storage removal runs in the background. The on-screen list and adapter update without
         // waiting for it; the weather tab reloads its cities (3) once the row is gone.
         GlobalScope.launch {
-            RemoveCityCoroutine(cityId).invokeSuspend()
+            RemoveCityCoroutine(cityId).run()
             activity.runOnUiThread { EventBus.onNext(3) }
         }
         activity.cityList.removeAt(position)

@@ -10,7 +10,7 @@ class RemoveCityCoroutine(private val cityId: String) {
     /**
      * Delegates to cityDao.deleteById with the stored cityId.
      */
-    fun invokeSuspend() {
+    fun run() {
         CacheManager.getInstance().cityDao.deleteById(cityId)
     }
 }

@@ -11,21 +11,21 @@ import com.altevik.weather.view.activity.EWSplashActivity
 class SplashOneListener(private val activity: EWSplashActivity) : GMSPAdUtils.GmSplashAdListener {
     override fun onLoadFinish() {
         Log.d(activity.logTag,
-                "SplashOneActivity 展示开屏 kpLoadIsSuccess2:${activity.kpLoadIsSuccess2},kpIsShow:${activity.type}")
+                "SplashOneActivity 展示开屏 kpLoadIsSuccess2:${activity.splashTwoLoadState},kpIsShow:${activity.type}")
         activity.hasShownSplash = true
         // 1 marks the first splash as loaded; 2 marks it failed or closed.
-        activity.kpLoadIsSuccess = 1
+        activity.splashLoadState = 1
     }
 
     override fun onLoadFail() {
         Log.d(activity.logTag, "SplashOneActivity load 报错了 ")
-        activity.kpLoadIsSuccess = 2
+        activity.splashLoadState = 2
     }
 
     override fun onClose() {
-        activity.kpLoadIsSuccess = 2
+        activity.splashLoadState = 2
         activity.hasShownSplash = true
-        Log.d(activity.logTag, "SplashOneActivity load 开屏结束 " + "kpLoadIsSuccess2： " + activity.kpLoadIsSuccess2)
+        Log.d(activity.logTag, "SplashOneActivity load 开屏结束 " + "kpLoadIsSuccess2： " + activity.splashTwoLoadState)
         // Drops pending adHandler callbacks before the next step so an older timeout cannot fire.
         if (activity.adHandler != null) {
             Log.d(activity.logTag, "SplashOneActivity adHandler 销毁动作 ")

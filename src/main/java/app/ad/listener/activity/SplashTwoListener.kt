@@ -6,20 +6,20 @@ import com.altevik.weather.view.activity.EWSplashActivity
 
 class SplashTwoListener(private val activity: EWSplashActivity) : GMSPTwoAdUtils.GmSplashAdListener {
     override fun onLoadFinish() {
-        Log.d(activity.logTag, "SplashTwoActivity 展示开屏:kpLoadIsSuccess:${activity.kpLoadIsSuccess},kpIsShow:${activity.type}")
+        Log.d(activity.logTag, "SplashTwoActivity 展示开屏:kpLoadIsSuccess:${activity.splashLoadState},kpIsShow:${activity.type}")
         activity.hasShownSplash = true
         // 1 marks the second splash as loaded; 2 marks it failed or closed.
-        activity.kpLoadIsSuccess2 = 1
+        activity.splashTwoLoadState = 1
     }
 
     override fun onLoadFail() {
         Log.d(activity.logTag, "SplashTwoActivity load 报错了 ")
-        activity.kpLoadIsSuccess2 = 2
+        activity.splashTwoLoadState = 2
     }
 
     override fun onClose() {
         activity.hasShownSplash = true
-        activity.kpLoadIsSuccess2 = 2
+        activity.splashTwoLoadState = 2
         Log.d(activity.logTag, "SplashTwoActivity load 开屏结束 ")
         // Clears pending adHandler callbacks, such as the 9000 ms timeout, so goMainActivity is
         // not reached again from them.

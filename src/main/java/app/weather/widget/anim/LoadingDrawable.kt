@@ -26,7 +26,7 @@ class LoadingDrawable(sun: Drawable, cloud: Drawable) : Drawable(), Animatable {
     private var rotation = 0f
     private var offset = 0
 
-    private var job: CoroutineScope? = null
+    private var scope: CoroutineScope? = null
 
     override fun draw(canvas: Canvas) {
         // Moves the origin to the sun's centre, so the rotate below turns it in place. The outer
@@ -63,14 +63,14 @@ class LoadingDrawable(sun: Drawable, cloud: Drawable) : Drawable(), Animatable {
     }
 
     override fun isRunning(): Boolean {
-        return job?.isActive ?: false
+        return scope?.isActive ?: false
     }
 
     override fun start() {
         // The null check keeps repeated start calls from launching a second loop.
-        if (job == null) {
-            job = CoroutineScope(Job() + Dispatchers.Main)
-            job?.launch {
+        if (scope == null) {
+            scope = CoroutineScope(Job() + Dispatchers.Main)
+            scope?.launch {
                 // Turn the sun by 4 degrees every 20 ms until the scope is cancelled
                 while (isActive) {
                     withContext(Dispatchers.Default) { delay(20L) }
@@ -85,9 +85,9 @@ class LoadingDrawable(sun: Drawable, cloud: Drawable) : Drawable(), Animatable {
     }
 
     override fun stop() {
-        job?.cancel()
+        scope?.cancel()
         // Clearing the scope lets a later start create a fresh one.
-        job = null
+        scope = null
     }
 
 }

@@ -19,10 +19,10 @@ class EWSplashActivity : BaseActivity() {
     var logTag = "SplashActivity"
 
     /** 0 while loading, 1 loaded, 2 failed or closed (set by SplashOneListener). */
-    var kpLoadIsSuccess = 0
+    var splashLoadState = 0
 
     /** Same for the second splash (set by SplashTwoListener). */
-    var kpLoadIsSuccess2 = 0
+    var splashTwoLoadState = 0
     var type = 0
     var hasShownSplash = false
     var adHandler: Handler? = Handler(Looper.getMainLooper())

@@ -26,7 +26,7 @@ class RTExitDialogPopup(private val activity: EWMainActivity) : CenterPopupView(
         this.listener = listener
     }
 
-    fun getFeed_container_exit_dialog(): FrameLayout? {
+    fun getAdContainer(): FrameLayout? {
         return findViewById(R.id.feed_container_exit_dialog)
     }
 

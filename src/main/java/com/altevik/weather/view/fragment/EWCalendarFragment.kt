@@ -78,8 +78,7 @@ class EWCalendarFragment : BaseFragment() {
     var festivalsAdapter: FestivalsAdapter? = null
     var todayHistoryAdapter: TodayHistoryAdapter? = null
 
-    private val tag = "CalendarFragment"
-    val TAG = tag
+    val TAG = "CalendarFragment"
     private val locationPermissions = arrayOf(
         PermissionType.ACCESS_COARSE.permission,
         PermissionType.ACCESS_FINE.permission
@@ -140,8 +139,7 @@ class EWCalendarFragment : BaseFragment() {
                 "${year}年${month}月"
             // LocalDate.toString() gives ISO yyyy-MM-dd; updateLunarInfo parses this same value,
             // so it is stored before that call.
-            val selectedDate = localDate.toString()
-            fragment.selectedDate = selectedDate
+            fragment.selectedDate = localDate.toString()
             // Month is sent unpadded, e.g. year 2024 and month 3 give "2024/3". The result arrives
             // through CalendarDataCallback; the scan below uses whatever calendarDataList is held
             // at this point.
@@ -154,21 +152,21 @@ class EWCalendarFragment : BaseFragment() {
             // string, e.g. nian "2024", yue "3", ri "7" give "2024-03-07". toInt() throws if
             // either field is not numeric.
             fragment.calendarDataList?.forEach { calendarData ->
-                val month =
+                val monthText =
                     calendarData.yue.toInt().let { if (it >= 10) it.toString() else "0$it" }
-                val day =
+                val dayText =
                     calendarData.ri.toInt().let { if (it >= 10) it.toString() else "0$it" }
-                val formattedDate = "${calendarData.nian}-${month}-${day}"
+                val formattedDate = "${calendarData.nian}-${monthText}-${dayText}"
                 // Each matching row overwrites selectedCalendarData and refreshes the labels; with
                 // no match the previous selection stays.
                 if (formattedDate == localDate.toString()) {
                     fragment.selectedCalendarData = calendarData
                     fragment.updateLunarInfo()
-                    Log.e(fragment.tag, "calendarDataDTO::${fragment.selectedCalendarData}")
+                    Log.e(fragment.TAG, "calendarDataDTO::${fragment.selectedCalendarData}")
                 }
             }
             Log.d(
-                fragment.tag,
+                fragment.TAG,
                 "setOnCalendarChangedListener:::当前页面选中 $localDate" + "calendarDataList==${fragment.calendarDataList?.size}"
             )
 
@@ -191,12 +189,12 @@ class EWCalendarFragment : BaseFragment() {
         // The !! throws if apiService is null. retry(0) never resubscribes, so a failed request is
         // not repeated. Work runs on io and results are delivered on the main thread, where the
         // callbacks can touch views.
-        RetrofitClient.apiService?.getFestivalList()!!.subscribeOn(Schedulers.io())
+        RetrofitClient.apiService!!.getFestivalList().subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(0).subscribe(FestivalSubscriber(FestivalCallback(this)))
 
-        RetrofitClient.apiService?.getTodayHistory()!!.subscribeOn(Schedulers.io())
+        RetrofitClient.apiService!!.getTodayHistory().subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(0).subscribe(TodayHistorySubscriber(TodayHistoryCallback(this)))
@@ -216,7 +214,7 @@ class EWCalendarFragment : BaseFragment() {
             it.setCheckMode(CheckModel.SINGLE_DEFAULT_CHECKED)
             (it.calendarPainter as InnerPainter).also { innerPainter ->
                 // Marks the configured holiday and workday dates on the calendar
-                innerPainter.setLegalHolidayList(AppConfig.cityList, AppConfig.favoriteCities)
+                innerPainter.setLegalHolidayList(AppConfig.holidayList, AppConfig.workdayList)
             }
             it.setOnCalendarChangedListener { baseCalendar, year, month, localDate, dateChangeBehavior ->
                 onCalendarChanged(this, baseCalendar, year, month, localDate, dateChangeBehavior)
@@ -274,7 +272,7 @@ class EWCalendarFragment : BaseFragment() {
     }
 
     fun onCitySelected(it: CityBean, isCurrent: Boolean) {
-        Log.e(tag, "location::" + it.location + "   cityId::" + it.cityId + " ")
+        Log.e(TAG, "location::" + it.location + "   cityId::" + it.cityId + " ")
         CacheManager.getInstance()
             .saveCity(City(it.cityId, it.cityName, isCurrent, it.location))
         QWeather.getWeatherNow(
@@ -306,10 +304,10 @@ class EWCalendarFragment : BaseFragment() {
             // below.
             calendar.time = date
 
-            val ordinal = calendar.get(java.util.Calendar.WEEK_OF_YEAR)
+            val weekOfYear = calendar.get(java.util.Calendar.WEEK_OF_YEAR)
 
             requireView().findViewById<TextView>(AppR.id.tv_which_week).text =
-                """第${ordinal}周 ${selectedCalendarData?.dddd} 宜忌"""
+                """第${weekOfYear}周 ${selectedCalendarData?.dddd} 宜忌"""
         } catch (e: ParseException) {
             e.printStackTrace()
         }
