@@ -93,7 +93,7 @@ class DrizzleDrawable : Drawable, Animatable {
     override fun draw(canvas: Canvas) {
         raindrops.forEach {
             val rain = rains[it.type]
-            rain?.apply {
+            rain.apply {
                 setBounds(
                     (it.x - rain.intrinsicWidth / 2).toInt(),
                     (it.y - rain.intrinsicHeight).toInt(),

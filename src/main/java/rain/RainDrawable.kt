@@ -93,7 +93,7 @@ class RainDrawable : Drawable, Animatable {
     override fun draw(canvas: Canvas) {
         raindrops.forEach {
             val rain = rains[it.type]
-            rain?.apply {
+            rain.apply {
                 // The image is centred on x, with its bottom edge at y.
                 setBounds(
                     (it.x - rain.intrinsicWidth / 2).toInt(),

@@ -59,8 +59,7 @@ class CacheManager {
         os.flush()
         // Closing first makes sure every buffered byte is in baos.
         os.close()
-        val bytes = baos.toByteArray()
-        entry.data = bytes
+        entry.data = baos.toByteArray()
         entry.expireTime = 0L
         cacheDao.insert(entry)
     }

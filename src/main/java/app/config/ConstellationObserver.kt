@@ -1,6 +1,5 @@
 package app.config
 
-import com.google.gson.Gson
 import com.altevik.weather.bean.ConstellationFortune
 import com.altevik.weather.bean.ResponseBase
 import app.net.ResponseObserver
@@ -20,11 +19,8 @@ class ConstellationObserver (val callback: AppConfigManager.Listener): ResponseO
     override fun onNext(t: ResponseBase<ConstellationFortune>) {
         super.onNext(t)
         if (t.code == 200) {
-            val dataBean = t.data
-            val gson = Gson()
-            val result = t.data.result
             // Only the nested result goes to the listener, not the whole data object.
-            callback.onSuccess(result)
+            callback.onSuccess(t.data.result)
         } else {
             callback.onFailure()
         }

@@ -1,6 +1,5 @@
 package app.config
 
-import com.google.gson.Gson
 import com.altevik.weather.bean.HelpQuestionBean
 import com.altevik.weather.bean.ResponseBase
 import app.net.ResponseObserver
@@ -21,11 +20,9 @@ class HelpQuestionsObserver (val callback: AppConfigManager.Listener): ResponseO
 
     override fun onNext(t: ResponseBase<ArrayList<HelpQuestionBean>>) {
         super.onNext(t)
-        val gson = Gson()
         if (t.code == 200){
-            val dataBean = t.data
             // The list is passed as received, with no copy or filtering.
-            callback.onSuccess(dataBean)
+            callback.onSuccess(t.data)
         }
     }
 

@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class PublicIpCallback : Callback {
     override fun onFailure(call: Call, e: IOException) {
@@ -17,7 +18,7 @@ class PublicIpCallback : Callback {
         // string() consumes the body, so it is read once and reused.
         val str = response.body()?.string()
         Log.i("Alex", "OutNetIP--okhttp成功 responseString:$str")
-        if (response.code() == 200 && str != null) {
+        if (response.code() == HttpURLConnection.HTTP_OK && str != null) {
             // The trimmed body is stored before the lookup. On failure ipAddress is left
             // unchanged.
             AppConfig.ipAddress = str.trim()

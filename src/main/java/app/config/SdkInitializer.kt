@@ -1,6 +1,7 @@
 package app.config
 
 import android.app.Application
+import android.text.format.DateUtils
 import app.weather.ui.config.ConfigLoader
 import com.altevik.weather.App
 import com.qweather.sdk.view.HeConfig
@@ -13,7 +14,7 @@ object SdkInitializer {
      * True once an hour has passed since the install time stored under sp_install_time.
      */
     val isInstallAfterHour: Boolean
-        get() = System.currentTimeMillis() - PrefsHelper.getInstance().getLong("sp_install_time") >= 60 * 60 * 1000L
+        get() = System.currentTimeMillis() - PrefsHelper.getInstance().getLong("sp_install_time") >= DateUtils.HOUR_IN_MILLIS
 
     /**
      * Runs once per process; App.onCreate may call it twice on a first launch.

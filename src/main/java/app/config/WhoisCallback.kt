@@ -5,6 +5,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class WhoisCallback : Callback {
     /**
@@ -17,7 +18,7 @@ class WhoisCallback : Callback {
     override fun onResponse(call: Call, response: Response) {
         val str = response.body()?.string()
         Log.i("Alex", "OutNetIP--okhttp成功 responseString:$str")
-        if (response.code() == 200 && str != null) {
+        if (response.code() == HttpURLConnection.HTTP_OK && str != null) {
             // The trimmed result is not stored or passed anywhere.
             str.trim()
         }

@@ -61,10 +61,10 @@ class RetrofitClient {
                     e.printStackTrace()
                 }
                 // A charset in the body's Content-Type takes precedence. UTF-8 is the fallback.
-                var charset: Charset? = Charset.forName("UTF-8")
+                var charset: Charset? = Charsets.UTF_8
                 val contentType: MediaType? = request.body()!!.contentType()
                 contentType?.let {
-                    charset = contentType.charset(Charset.forName("UTF-8"))
+                    charset = contentType.charset(Charsets.UTF_8)
                 }
                 stringBuffer.append(DeviceUtils.getMD5(buffer.readString(charset!!)).toUpperCase(Locale.getDefault()))
                     .append("\n")
@@ -72,7 +72,7 @@ class RetrofitClient {
 
             // Header values are read back from the built request, so the signed text matches what
             // is sent.
-            val c = stringBuffer.append(request.headers().get("Content-Type")?.toString()).append("\n")
+            val signedText = stringBuffer.append(request.headers().get("Content-Type")).append("\n")
                 .append("X-Up-Key:" + request.headers().get("X-Up-Key")).append("\n")
                 .append("X-Up-Timestamp:" + request.headers().get("X-Up-Timestamp")).append("\n")
                 .append("X-Up-UA:" + request.headers().get("X-Up-UA")).append("\n")
@@ -80,18 +80,18 @@ class RetrofitClient {
             // The signature is added last because it covers the other headers.
             return chain.proceed(
                 request.newBuilder()
-                    .addHeader("X-Up-Signature", DeviceUtils.getMD5(c)).build()
+                    .addHeader("X-Up-Signature", DeviceUtils.getMD5(signedText)).build()
             )
         }
     }
 
     init {
 
-        val f =
+        val cacheDir =
             File(App.instance!!.externalCacheDir, App.instance!!.packageName)
         // Cache limit is 50 * 1024 * 1024 = 52,428,800 bytes, stored under
         // externalCacheDir/packageName.
-        clientBuilder.cache(Cache(f, 50 * 1024 * 1024))
+        clientBuilder.cache(Cache(cacheDir, 50 * 1024 * 1024))
         clientBuilder.addInterceptor { chain ->
             signRequest(
                 this@RetrofitClient,

@@ -14,22 +14,19 @@ class CalendarDataCallback(val fragment: EWCalendarFragment) : CalendarDataLoade
      * data must be an EWCalendarDataBean, or the cast throws.
      */
     override fun onSuccess(data: Any) {
-        val calendarBean: EWCalendarDataBean = data as EWCalendarDataBean
-        fragment.calendarDataList = calendarBean.data
+        fragment.calendarDataList = (data as EWCalendarDataBean).data
         if (fragment.calendarDataList != null) {
             for (calendarDataDTO in fragment.calendarDataList!!) {
                 // Month and day are zero-padded before comparing with selectedDate. For example,
                 // yue 3 and ri 5 give "-03-05".
-                var month = calendarDataDTO.yue.toInt()
-                var months =
-                    if (month < 10) "0${calendarDataDTO.yue}" else calendarDataDTO.yue.toString()
-                var day = calendarDataDTO.ri.toInt()
-                var days =
-                    if (day < 10) "0${calendarDataDTO.ri}" else calendarDataDTO.ri.toString()
-                var allData = "${calendarDataDTO.nian}" + "-" + months + "-" + days
+                val monthText =
+                    if (calendarDataDTO.yue.toInt() < 10) "0${calendarDataDTO.yue}" else calendarDataDTO.yue
+                val dayText =
+                    if (calendarDataDTO.ri.toInt() < 10) "0${calendarDataDTO.ri}" else calendarDataDTO.ri
+                val dateText = calendarDataDTO.nian + "-" + monthText + "-" + dayText
                 // The loop does not stop at a match, so if a date repeats, the last entry wins and
                 // lunar info is updated each time.
-                if (allData.equals(fragment.selectedDate.toString())) {
+                if (dateText.equals(fragment.selectedDate)) {
                     fragment.selectedCalendarData = calendarDataDTO
                     fragment.updateLunarInfo()
                     Log.e(fragment.TAG, "calendarDataDTO::${fragment.selectedCalendarData}")

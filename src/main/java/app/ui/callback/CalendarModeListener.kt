@@ -4,7 +4,6 @@ import app.ui.dialog.CalendarDialog
 import com.altevik.weather.R
 import com.altevik.weather.view.fragment.EWCalendarFragment
 import com.necer.calendar.Miui10Calendar
-import com.necer.calendar.NCalendar
 
 /**
  * Passes a date picked in the dialog to the miui10Calendar view.
@@ -12,7 +11,6 @@ import com.necer.calendar.NCalendar
 class CalendarModeListener(private val fragment: EWCalendarFragment) : CalendarDialog.DateSelectListener {
     override fun onDateSelected(date: String?) {
         // Throws if the fragment's view has already been destroyed.
-        val calendar :NCalendar= fragment.requireView().findViewById<Miui10Calendar>(R.id.miui10Calendar)
-        calendar.jumpDate(date)
+        fragment.requireView().findViewById<Miui10Calendar>(R.id.miui10Calendar).jumpDate(date)
     }
 }

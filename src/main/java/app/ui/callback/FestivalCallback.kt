@@ -15,14 +15,13 @@ class FestivalCallback(val fragment: EWCalendarFragment) : CalendarDataLoader.Ca
      */
     override fun onSuccess(data: Any) {
         if (data is FestivalsBean) {
-            val festivalsBean: FestivalsBean = data as FestivalsBean
-            var red = 5
-            if (festivalsBean.festivalVOList.size < 5) {
-                red = festivalsBean.festivalVOList.size
+            var count = 5
+            if (data.festivalVOList.size < 5) {
+                count = data.festivalVOList.size
             }
-            for (i in 0..red - 1){
-                if (festivalsBean.festivalVOList.size>0){
-                    fragment.festivalsList.add(festivalsBean.festivalVOList.get(i))
+            for (i in 0..count - 1){
+                if (data.festivalVOList.size>0){
+                    fragment.festivalsList.add(data.festivalVOList.get(i))
                 }
             }
             fragment.festivalsAdapter?.setList(fragment.festivalsList)

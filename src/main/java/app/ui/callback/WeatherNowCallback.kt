@@ -35,8 +35,7 @@ class WeatherNowCallback(val fragment: EWCalendarFragment, val cityId: String, v
                 updateWeatherViews(weatherBean, fragment, cityName)
             }
         } else {
-            val code = weatherBean.code
-            Log.i(fragment.TAG, "failed code: $code")
+            Log.i(fragment.TAG, "failed code: ${weatherBean.code}")
         }
     }
 
@@ -48,27 +47,24 @@ class WeatherNowCallback(val fragment: EWCalendarFragment, val cityId: String, v
             cityName: String
         ) {
             // Every view cast is non-null, so each id must exist in the fragment or this throws.
-            val WeatherNow = weatherBean.now
+            val now = weatherBean.now
 
             // 当前温度
-            (fragment.findCachedViewById(id.tv_temp_c) as TextView).text = WeatherNow.temp
+            (fragment.findCachedViewById(id.tv_temp_c) as TextView).text = now.temp
 
-            val desc = WeatherNow.text
-
-            (fragment.findCachedViewById(id.tv_text_c) as TextView).text = desc
+            (fragment.findCachedViewById(id.tv_text_c) as TextView).text = now.text
 
             // 风向
-            (fragment.findCachedViewById(id.tv_windDir) as TextView).text = WeatherNow.windDir
+            (fragment.findCachedViewById(id.tv_windDir) as TextView).text = now.windDir
 
             // 湿度
-            (fragment.findCachedViewById(id.tv_humidity) as TextView).text = WeatherNow.humidity
+            (fragment.findCachedViewById(id.tv_humidity) as TextView).text = now.humidity
 
             // 地点名称
             (fragment.findCachedViewById(id.tv_location) as TextView).text = cityName
 
             // The icon field is passed as a resource name, not a resource id.
-            val imageView = fragment.findCachedViewById(id.iv_weather_icon) as PluginImageView
-            imageView.setImageResourceName(WeatherNow.icon)
+            (fragment.findCachedViewById(id.iv_weather_icon) as PluginImageView).setImageResourceName(now.icon)
         }
     }
 }

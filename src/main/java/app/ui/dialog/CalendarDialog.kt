@@ -56,17 +56,15 @@ class CalendarDialog(context: Context, val localDate: String) :
      * 确认选择
      */
     fun onConfirm(view: View) {
-        val calendarView = findViewById<GregorianLunarCalendarView>(id.calendar_view)
-        var dateData = calendarView.calendarData
-        var dataCalendar = dateData.calendar
+        val calendar = findViewById<GregorianLunarCalendarView>(id.calendar_view).calendarData.calendar
 
 
         // Calendar.MONTH counts from 0, hence the +1: month index 2 and day 5 give "…-3-5".
         // listener must be set before confirm, or this throws.
         listener!!.onDateSelected(
-            dataCalendar.get(Calendar.YEAR).toString() + "-" + (dataCalendar.get(
+            calendar.get(Calendar.YEAR).toString() + "-" + (calendar.get(
                 Calendar.MONTH
-            ) + 1) + "-" + dataCalendar.get(Calendar.DATE)
+            ) + 1) + "-" + calendar.get(Calendar.DATE)
         )
         dismiss()
     }

@@ -25,6 +25,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.Log
 import android.webkit.WebView
 import androidx.multidex.MultiDex
@@ -74,9 +75,9 @@ class App : Application() {
             return
         }
 
-        val multiProcess = PrefsHelper.getInstance().getLong("sp_install_time")
+        val installTime = PrefsHelper.getInstance().getLong("sp_install_time")
         // The install time is written only once. A stored 0 counts as unset.
-        if (multiProcess == 0L) {
+        if (installTime == 0L) {
             PrefsHelper.getInstance().putLong(
                 "sp_install_time", System.currentTimeMillis()
             )
@@ -127,19 +128,16 @@ class App : Application() {
             dispatcher = ItemTouchAdapter()
         }
         AppGlobals.dispatcher = dispatcher
-        (AppGlobals.activityHolder as ActivityHolder).dispatcher = dispatcher
+        activityHolder.dispatcher = dispatcher
 
-        val mCountdownTimerTask = CountdownTimerTask()
-        val timer = Timer()
-        // The first run happens at once (delay 0), then every 3,600,000 ms.
-        timer.schedule(mCountdownTimerTask, 0L, 60 * 60 * 1000L)// 每小时执行一次
+        // The first run happens at once (delay 0), then every hour.
+        Timer().schedule(CountdownTimerTask(), 0L, DateUtils.HOUR_IN_MILLIS)// 每小时执行一次
 
-        val deleteFilter = IntentFilter()
-        deleteFilter.addAction("DJWLZS_MAIN_NOTIFICATION_ACTION")
-        registerReceiver(RemoteViewReceiver(), deleteFilter)
+        val notificationFilter = IntentFilter()
+        notificationFilter.addAction("DJWLZS_MAIN_NOTIFICATION_ACTION")
+        registerReceiver(RemoteViewReceiver(), notificationFilter)
 
-        val firstTime: Boolean = AdConfig.getIsFirstTime()
-        if (firstTime && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU){
+        if (AdConfig.getIsFirstTime() && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU){
             SdkInitializer.scheduleSdkInit(application)
         }
         UMConfigure.setLogEnabled(true) // 日志开关
@@ -163,11 +161,9 @@ class App : Application() {
             SdkInitializer.scheduleSdkInit(application)
         } else {
             val url = HttpUrl.Builder().scheme("https").host("ipv4.gdt.qq.com").addPathSegments("get_client_ip").build()
-            val post = Request.Builder().url(url).get().build()
-            val client = OkHttpClient()
-            val call = client.newCall(post)
+            val request = Request.Builder().url(url).get().build()
             // 请求加入调度，重写回调方法
-            call.enqueue(PublicIpCallback())
+            OkHttpClient().newCall(request).enqueue(PublicIpCallback())
             if (!TextUtils.isEmpty(AdConfig.getAdAppId())) {
                 AppConfigManager.instance.refresh()
             }
@@ -179,28 +175,22 @@ class App : Application() {
                 }
             }
             ConfigLoader.load(this)
-            val appConfig = AppConfig
             HeConfig.init("YOUR_QWEATHER_PUBLIC_ID","YOUR_QWEATHER_KEY")
             HeConfig.switchToDevService() // 请切换为您的key配置对应的服务域名
-            val fetchTask = OaidFetchTask(this, 1)
-            thread(block = fetchTask)
+            thread(block = OaidFetchTask(this, 1))
             // OAID init here runs 4000 ms after start, apart from the fetch thread started just
             // above.
             Handler(Looper.getMainLooper()).postDelayed({
                 DeviceInfo.initOaid(1)
             },4000)
         }
-            val contextInstance = AppContextHolder(this)
             // 1.获取数据库
-            val database = DatabaseHelper(contextInstance.context,"sqlite_test",null,1,null).writableDatabase
-            AppContextHolder.database = database
+            AppContextHolder.database = DatabaseHelper(this,"sqlite_test",null,1,null).writableDatabase
         // app安装时间
         if (AdConfig.getApkInstallationTime()=="") {
-            val instTime = System.currentTimeMillis()
-            PrefsHelper.getInstance().putString("apk_installation_time", instTime.toString() + "")
+            PrefsHelper.getInstance().putString("apk_installation_time", System.currentTimeMillis().toString())
         }
-        val appConfig2 = AppConfig
-        appConfig2.isNotificationOn = PrefsHelper.getInstance().getBoolean(
+        AppConfig.isNotificationOn = PrefsHelper.getInstance().getBoolean(
             "uninstall", false
         )
         registerActivityLifecycleCallbacks(TabSwitcher(this))

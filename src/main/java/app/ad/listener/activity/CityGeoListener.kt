@@ -16,7 +16,7 @@ class CityGeoListener(private val activity: EWAddCityActivity) :
         Log.i(activity.logTag, "getWeather onSuccess: " + Gson().toJson(geoBean))
         //先判断API返回的status是否正确,当status正确时获取数据,错误时记录错误码
         if (Code.OK == geoBean.code) {
-            val locationBean: List<GeoBean.LocationBean> = geoBean.locationBean
+            val locations: List<GeoBean.LocationBean> = geoBean.locationBean
             var msg = Message.obtain()
             // messageStart goes out before cityList is cleared; messageDone only after it is
             // refilled.
@@ -25,7 +25,7 @@ class CityGeoListener(private val activity: EWAddCityActivity) :
             activity.cityList.clear()
             // Label is "adm2 - head". Name X with adm2 X and adm1 Y gives "X - Y"; empty adm2
             // falls back to adm1.
-            for (location in locationBean) {
+            for (location in locations) {
                 var adm2 = location.adm2 //上级城市
                 val adm1 = location.adm1
                 val country = location.country
@@ -41,12 +41,12 @@ class CityGeoListener(private val activity: EWAddCityActivity) :
                 if (TextUtils.isEmpty(adm1)) {
                     adm2 = country
                 }
-                val one = CityBean()
-                one.cityName = "$adm2 - $head"
-                one.cityId = location.id
-                one.cnty = country
-                one.adminArea = adm1
-                activity.cityList.add(one)
+                val cityBean = CityBean()
+                cityBean.cityName = "$adm2 - $head"
+                cityBean.cityId = location.id
+                cityBean.cnty = country
+                cityBean.adminArea = adm1
+                activity.cityList.add(cityBean)
             }
             //更新UI
             msg = Message.obtain()
@@ -54,9 +54,8 @@ class CityGeoListener(private val activity: EWAddCityActivity) :
             activity.handler.sendMessage(msg)
         } else {
             //在此查看返回数据失败的原因
-            val code: Code = geoBean.code
             // Failure codes are only logged, so the handler never gets messageDone here.
-            Log.i(activity.logTag, "failed code: $code")
+            Log.i(activity.logTag, "failed code: ${geoBean.code}")
         }
     }
 

@@ -8,12 +8,8 @@ class FestivalsCallback(private val activity: EWFestivalsActivity) : CalendarDat
     override fun onSuccess(t: Any) {
         // Results of other types are ignored.
         if (t is FestivalsBean) {
-            val data = t
-            (activity.festivals as MutableList<FestivalsBean.FestivalVOListDTO>).addAll(data.festivalVOList)
-            // With no adapter the data stays in festivals only.
-            if (activity.adapter != null) {
-                activity.adapter!!.setList((activity.festivals as MutableList<FestivalsBean.FestivalVOListDTO>))
-            }
+            activity.festivals.addAll(t.festivalVOList)
+            activity.adapter.setList(activity.festivals)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.ad.listener.activity
 
 import app.config.AppConfigManager
-import com.google.gson.Gson
 import com.altevik.weather.bean.HelpQuestionBean
 import com.altevik.weather.view.activity.EWContactCustomerServiceActivity
 
@@ -10,7 +9,6 @@ import com.altevik.weather.view.activity.EWContactCustomerServiceActivity
      * The unchecked cast throws ClassCastException unless t is a list of HelpQuestionBean.
      */
     override fun onSuccess(t: Any) {
-        val gson = Gson()
         // Clearing first makes each result replace the list rather than append to it.
         activity.questionList.clear()
         activity.questionList.addAll(t as ArrayList<HelpQuestionBean>)

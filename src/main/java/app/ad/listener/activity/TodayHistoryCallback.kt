@@ -8,12 +8,10 @@ class TodayHistoryCallback(private val activity: EWTodayHistoryActivity) : Calen
     override fun onSuccess(t: Any) {
         // Results of other types are ignored.
         if (t is TodayHistoryBean) {
-            val today = t
-            val result = today.result
-            (activity.historyList.value as MutableList<TodayHistoryBean.ResultDTO>).addAll(result)
+            activity.historyList.value.addAll(t.result)
             // With no adapter the data stays in historyList only.
             if (activity.adapter != null) {
-                activity.adapter!!.setList((activity.historyList.value as MutableList<TodayHistoryBean.ResultDTO>))
+                activity.adapter!!.setList(activity.historyList.value)
             }
         }
     }

@@ -7,7 +7,5 @@ import com.altevik.weather.view.activity.EWAddCityActivity
  * Fills topCities from the top_city string array, keeping the resource order.
  */
 fun loadTopCities(activity: EWAddCityActivity) {
-    val topCitiesStr = activity.resources.getStringArray(R.array.top_city)
-    val items = topCitiesStr.toMutableList() as ArrayList<String>
-    activity.topCities = items
+    activity.topCities = activity.resources.getStringArray(R.array.top_city).toMutableList() as ArrayList<String>
 }

@@ -38,12 +38,10 @@ class EWFestivalsActivity : BaseActivity(){
             .setDark(true, 0.2f)
             .init()
 
-        var subscribe = FestivalSubscriber(FestivalsCallback(this))
-        // The `!!` throws if the list call comes back null, and a null `apiService` gives a null
-        // here too. retry(0) never resubscribes, so a failed request goes straight to the
-        // subscriber. Results come back on the main thread.
-        RetrofitClient.apiService?.getFestivalList()!!.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(
-            AndroidSchedulers.mainThread()).retry(0).subscribe(subscribe)
+        // The `!!` throws if `apiService` is null. retry(0) never resubscribes, so a failed request
+        // goes straight to the subscriber. Results come back on the main thread.
+        RetrofitClient.apiService!!.getFestivalList().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).retry(0).subscribe(FestivalSubscriber(FestivalsCallback(this)))
 
 
         adapter = FestivalsAdapter(R.layout.common_remind_list_item_holiday, festivals)

@@ -34,7 +34,7 @@ class EWTodayHistoryActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        RetrofitClient.apiService?.getTodayHistory()!!.subscribeOn(Schedulers.io())
+        RetrofitClient.apiService!!.getTodayHistory().subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TodayHistorySubscriber(TodayHistoryCallback(this)))

@@ -61,10 +61,8 @@ class WeatherFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 // Dot children are added in cityList order, so the page position indexes both the
                 // dots and the cities.
-                val childCount = ll_round.getChildAt(currentPosition)
-                childCount.isEnabled = false
-                val position1 = ll_round.getChildAt(position)
-                position1.isEnabled = true //黑白点切换
+                ll_round.getChildAt(currentPosition).isEnabled = false
+                ll_round.getChildAt(position).isEnabled = true //黑白点切换
 
                 currentPosition = position
 
@@ -108,8 +106,7 @@ class WeatherFragment : BaseFragment() {
     fun loadCityList() {
         //replace data
         cityList.clear()
-        val list = CacheManager.getInstance().getCities()
-        cityList.addAll(list)
+        cityList.addAll(CacheManager.getInstance().getCities())
         // With no cities the previous dots and pages are dropped, so no page is left without a city.
         if (cityList.size == 0) {
             ll_round.removeAllViews()
@@ -147,15 +144,14 @@ class WeatherFragment : BaseFragment() {
         layoutParams.rightMargin = 12
         for (i in cityList.indices) {
 
-            val button: View = View(requireActivity())
-            button.setBackgroundResource(R.drawable.background)
-            button.isEnabled = false
-            ll_round.addView(button, layoutParams)
+            val dot = View(requireActivity())
+            dot.setBackgroundResource(R.drawable.background)
+            dot.isEnabled = false
+            ll_round.addView(dot, layoutParams)
         }
         // With a single city no dot is enabled and the row is hidden below.
         if (cityList.size > 1) {
-            val position = ll_round.getChildAt(currentPosition)
-            position.isEnabled = true
+            ll_round.getChildAt(currentPosition).isEnabled = true
         }
         ll_round.visibility = if (cityList.size > 1) {
             View.VISIBLE
@@ -190,8 +186,7 @@ class WeatherFragment : BaseFragment() {
         // starts empty, so the first code always draws.
         if (lastCode != weatherCode) {
             lastCode = weatherCode
-            val activity = requireActivity()
-            updateBg(activity, weatherCode)
+            updateBg(requireActivity(), weatherCode)
             updateIcon(weatherCode)
         }
     }
@@ -221,15 +216,12 @@ class WeatherFragment : BaseFragment() {
             }
         } catch (ignored: Exception) {
         }
-        val isOld = iv_bg.drawable
-        val isNew = resources.getDrawable(defRes)
-        val of = arrayOf(isOld, isNew)
         // Cross-fades from whatever background is showing to the new one over 1000 ms, so repeated
         // updates chain from the last image.
-        val td = TransitionDrawable(of)
-        iv_bg.setImageDrawable(td)
-        td.isCrossFadeEnabled = true
-        td.startTransition(1000)
+        val transition = TransitionDrawable(arrayOf(iv_bg.drawable, resources.getDrawable(defRes)))
+        iv_bg.setImageDrawable(transition)
+        transition.isCrossFadeEnabled = true
+        transition.startTransition(1000)
     }
 
     /**
@@ -248,11 +240,9 @@ class WeatherFragment : BaseFragment() {
             1 -> run {
 
                 if (daytime) {
-                    val valueOrigin = context.resources.getDrawable(R.mipmap.sun_icon)
-                    SunDrawable(valueOrigin)
+                    SunDrawable(context.resources.getDrawable(R.mipmap.sun_icon))
                 } else {
-                    val valueOrigin = context.resources.getDrawable(R.mipmap.bg_fine_night_moon)
-                    MoonDrawable(valueOrigin)
+                    MoonDrawable(context.resources.getDrawable(R.mipmap.bg_fine_night_moon))
                 }
 
             }

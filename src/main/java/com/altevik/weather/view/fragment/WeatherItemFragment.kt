@@ -177,18 +177,18 @@ class WeatherItemFragment : BaseFragment() {
 
             val temp_hourly : MutableList<WeatherHourlyBean.HourlyBean> = mutableListOf()
 
-            val hourly_size = if (hourlyWeatherList.size > 23){
+            val lastHourIndex = if (hourlyWeatherList.size > 23){
                 23
             } else {
                 hourlyWeatherList.size - 1 //防止数值不够用
             }
             // Keeps at most 24 entries (indexes 0..23). With an empty input, the range 0..-1 is
             // empty, and reading temp_hourly[0] below then throws.
-            for (i in 0..hourly_size) {
+            for (i in 0..lastHourIndex) {
                 temp_hourly.add(hourlyWeatherList[i])
                 var icon = temp_hourly[i].icon
 
-                val lastIndex = temp_hourly[i].fxTime.let {
+                val hour = temp_hourly[i].fxTime.let {
                     // Takes two characters counted back from the end of fxTime. For a value ending
                     // in "T15:00+08:00", the last 11 characters begin with the hour, so this
                     // yields 15.
@@ -198,7 +198,7 @@ class WeatherItemFragment : BaseFragment() {
                 // Hours 6 through 19 get the day icon suffix "d" and all other hours get "n". The
                 // suffix is written into the bean itself, which is the same object held in
                 // hourlyWeatherList.
-                if (lastIndex in 6..19) icon += "d"
+                if (hour in 6..19) icon += "d"
                 else icon += "n"
 
                 temp_hourly[i].icon = icon
@@ -243,8 +243,7 @@ class WeatherItemFragment : BaseFragment() {
             hourly.iconChangeIndexes.add(hourly_size_temp - 1)  //最后一个总是显示序号
             hourly.invalidate()
 
-            val tmpRangeText = "$minT ~ $maxT°C"
-            home_fragment.requireView().findViewById<TextView>(R.id.tvLineTmpRange).text = tmpRangeText
+            home_fragment.requireView().findViewById<TextView>(R.id.tvLineTmpRange).text = "$minT ~ $maxT°C"
         }
 
         /**
@@ -312,14 +311,14 @@ class WeatherItemFragment : BaseFragment() {
             }
 
             for (w in warnings) {
-                val typeAndLevel = w.level
-                val content: String = w.typeName + typeAndLevel + "预警"
+                val level = w.level
+                val content: String = w.typeName + level + "预警"
                 var drawable: Drawable? = null
                 val textColor: Int
                 val resources = home_fragment.requireContext().resources
                 // Levels are matched in English or Chinese. Any other value, including blue, gets
                 // the blue style.
-                val pair = when(typeAndLevel){
+                val pair = when(level){
                     "White","白色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_white_alarm), resources.getColor(com.juzhang.exactly.weather.R.color.black_1))
                     "Orange","橙色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_orange_alarm), resources.getColor(com.juzhang.exactly.weather.R.color.white))
                     "Yellow","黄色" -> Pair(resources.getDrawable(com.juzhang.exactly.weather.R.drawable.shape_yellow_alarm), resources.getColor(com.juzhang.exactly.weather.R.color.white))
@@ -356,8 +355,7 @@ class WeatherItemFragment : BaseFragment() {
             home_fragment.lifecycleScope.launchWhenResumed {
                 EventBus.subject.onNext(RxBusEvent(now.icon))
             }
-            val tempText = now.text
-            home_fragment.requireView().findViewById<TextView>(R.id.tv_today_cond).text= tempText
+            home_fragment.requireView().findViewById<TextView>(R.id.tv_today_cond).text= now.text
             home_fragment.requireView().findViewById<TextView>(R.id.tvUnit).visibility = View.VISIBLE
             //显示天气实况
             home_fragment.updateCurrentTemperature()
@@ -499,11 +497,11 @@ class WeatherItemFragment : BaseFragment() {
             if (!daily?.sunrise.isNullOrEmpty() && !daily?.sunset.isNullOrEmpty() && !daily?.moonRise.isNullOrEmpty() && !daily?.moonSet.isNullOrEmpty()) {
                 val formatter = SimpleDateFormat("HH:mm")
                 val current = formatter.format(Date(System.currentTimeMillis()))
-                val sunView1 = requireView().findViewById<SunView>(R.id.sun_view)
-                sunView1.setSunRaiseTime(currentDaily?.sunrise, currentDaily?.sunset, current)
+                val sunView = requireView().findViewById<SunView>(R.id.sun_view)
+                sunView.setSunRaiseTime(currentDaily?.sunrise, currentDaily?.sunset, current)
 
-                val sunView2 = requireView().findViewById<SunView>(R.id.moon_view)
-                sunView2.setSunRaiseTime(currentDaily?.moonRise, currentDaily?.moonSet, current)
+                val moonView = requireView().findViewById<SunView>(R.id.moon_view)
+                moonView.setSunRaiseTime(currentDaily?.moonRise, currentDaily?.moonSet, current)
                 sunMoonDrawn = true
             }
         }
@@ -515,6 +513,6 @@ class WeatherItemFragment : BaseFragment() {
         val calendar = Calendar.getInstance()
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         // Calendar.MONTH counts from zero, so March gives 2 and is shown as "3月".
-        requireView().findViewById<TextView>(R.id.tvDate).text = ((calendar.get(Calendar.MONTH) + 1).toString() + "月" + day + "日").toString() + " 农历" + LunarDate(calendar)
+        requireView().findViewById<TextView>(R.id.tvDate).text = (calendar.get(Calendar.MONTH) + 1).toString() + "月" + day + "日" + " 农历" + LunarDate(calendar)
     }
 }
