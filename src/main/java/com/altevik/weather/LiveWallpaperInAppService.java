@@ -99,14 +99,14 @@ public class LiveWallpaperInAppService extends WallpaperService {
                         DeviceUtils.getStatusBarHeight(App.instance.getApplicationContext()) +
                         DeviceUtils.getNavigationBarHeight(App.instance.getApplicationContext());
                 String brand = Build.BRAND.toLowerCase(Locale.ROOT);
-                boolean isShowFinger=false;
+                boolean isXiaomi=false;
                 if(TextUtils.equals(brand, "redmi")
                         ||TextUtils.equals(brand, "xiaomi")){
-                    isShowFinger=true;
+                    isXiaomi=true;
                 }
                 Bitmap tempBitmap=null;
-                if(isShowFinger){
-                    if(Build.VERSION.SDK_INT==28||Build.VERSION.SDK_INT==27){
+                if(isXiaomi){
+                    if(Build.VERSION.SDK_INT==Build.VERSION_CODES.P||Build.VERSION.SDK_INT==Build.VERSION_CODES.O_MR1){
                         tempBitmap=((BitmapDrawable)LiveWallpaperInAppService.this.getDrawable(R.mipmap.icon_wallpaper_two)).getBitmap();
                     }else{
                         showFingerGuideToast(App.instance.getApplicationContext());
@@ -117,9 +117,9 @@ public class LiveWallpaperInAppService extends WallpaperService {
                     tempBitmap=((BitmapDrawable) LiveWallpaperInAppService.this.getResources().getDrawable(R.mipmap.icon_wallpaper_one)).getBitmap();
                 }
                 // 缩放到整个屏幕大小
-                Bitmap object=Bitmap.createScaledBitmap(tempBitmap, screenWidth, screenHeight, true);
+                Bitmap scaledBitmap=Bitmap.createScaledBitmap(tempBitmap, screenWidth, screenHeight, true);
                 Canvas canvas = holder.lockCanvas();//取得画布
-                canvas.drawBitmap(object, 0, 0, new Paint(Paint.ANTI_ALIAS_FLAG));//绘制图片
+                canvas.drawBitmap(scaledBitmap, 0, 0, new Paint(Paint.ANTI_ALIAS_FLAG));//绘制图片
                 holder.unlockCanvasAndPost(canvas);//解锁画布，刷新SurfaceView中的图片
                 Log.d(logTag, "动态壁纸进来了 ");
             } else {

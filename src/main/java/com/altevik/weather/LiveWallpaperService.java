@@ -105,14 +105,14 @@ public class LiveWallpaperService extends WallpaperService {
                 // Lowercasing with Locale.ROOT keeps the brand match independent of the device
                 // language.
                 String brand = Build.BRAND.toLowerCase(Locale.ROOT);
-                boolean isShowFinger=false;
+                boolean isXiaomi=false;
                 if(TextUtils.equals(brand, "redmi")
                         ||TextUtils.equals(brand, "xiaomi")){
-                    isShowFinger=true;
+                    isXiaomi=true;
                 }
                 Bitmap tempBitmap=null;
-                if(isShowFinger){
-                    if(Build.VERSION.SDK_INT==28||Build.VERSION.SDK_INT==27){
+                if(isXiaomi){
+                    if(Build.VERSION.SDK_INT==Build.VERSION_CODES.P||Build.VERSION.SDK_INT==Build.VERSION_CODES.O_MR1){
                         tempBitmap=((BitmapDrawable)LiveWallpaperService.this.getDrawable(R.mipmap.icon_wallpaper_two)).getBitmap();
                     }else{
                         showFingerGuideToast(context);
@@ -123,9 +123,9 @@ public class LiveWallpaperService extends WallpaperService {
                     tempBitmap=((BitmapDrawable) LiveWallpaperService.this.getResources().getDrawable(R.mipmap.icon_wallpaper_one)).getBitmap();
                 }
                 // 缩放到整个屏幕大小
-                Bitmap object=Bitmap.createScaledBitmap(tempBitmap, screenWidth, screenHeight, true);
+                Bitmap scaledBitmap=Bitmap.createScaledBitmap(tempBitmap, screenWidth, screenHeight, true);
                 Canvas canvas = holder.lockCanvas();//取得画布
-                canvas.drawBitmap(object, 0, 0, new Paint(Paint.ANTI_ALIAS_FLAG));//绘制图片
+                canvas.drawBitmap(scaledBitmap, 0, 0, new Paint(Paint.ANTI_ALIAS_FLAG));//绘制图片
                 holder.unlockCanvasAndPost(canvas);//解锁画布，刷新SurfaceView中的图片
                 Log.d(logTag, "动态壁纸进来了 ");
             } else {

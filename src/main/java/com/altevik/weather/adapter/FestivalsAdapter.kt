@@ -1,6 +1,7 @@
 package com.altevik.weather.adapter
 
 import android.text.Html
+import android.text.format.DateUtils
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -18,12 +19,11 @@ class FestivalsAdapter(layoutResId: Int, list: List<*>?) :
         layoutResId,
         list as MutableList<FestivalsBean.FestivalVOListDTO?>?
     ) {
-    override fun convert(holder: BaseViewHolder, fetivals: FestivalsBean.FestivalVOListDTO?) {
-        var fetivals = fetivals
+    override fun convert(holder: BaseViewHolder, item: FestivalsBean.FestivalVOListDTO?) {
         val itemDate = holder.getView<TextView>(R.id.item_date)
-        itemDate.text = fetivals?.md
+        itemDate.text = item?.md
         val itemWeek = holder.getView<TextView>(R.id.item_week)
-        val ymd = fetivals?.ymd
+        val ymd = item?.ymd
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         val calendar = Calendar.getInstance()
         try {
@@ -58,40 +58,40 @@ class FestivalsAdapter(layoutResId: Int, list: List<*>?) :
         }
         itemWeek.text = week1
         val itemName = holder.getView<TextView>(R.id.item_name)
-        itemName.text = fetivals?.name
+        itemName.text = item?.name
         val itemTxt = holder.getView<TextView>(R.id.item_txt)
-        itemTxt.text = fetivals?.ymd
+        itemTxt.text = item?.ymd
         val sdf1 = SimpleDateFormat("yyyy-MM-dd")
-        var date: Date? = null
-        var date1: Date? = null
+        var today: Date? = null
+        var festivalDate: Date? = null
         try {
             // Formatting and then parsing today drops the time of day.
-            date = sdf1.parse(sdf1.format(Date(System.currentTimeMillis())))
-            date1 = sdf1.parse(fetivals?.ymd)
+            today = sdf1.parse(sdf1.format(Date(System.currentTimeMillis())))
+            festivalDate = sdf1.parse(item?.ymd)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val itemIntervalDay = holder.getView<TextView>(R.id.item_interval_day)
         val bef = Calendar.getInstance()
-        bef.setTime(date)
+        bef.setTime(today)
         bef[Calendar.HOUR_OF_DAY] = 0
         bef[Calendar.MINUTE] = 0
         bef[Calendar.SECOND] = 0
         bef[Calendar.MILLISECOND] = 0
         val aft = Calendar.getInstance()
         // Like the weekday, a missing or unreadable ymd counts from today.
-        aft.setTime(date1 ?: date)
+        aft.setTime(festivalDate ?: today)
         aft[Calendar.HOUR_OF_DAY] = 0
         aft[Calendar.MINUTE] = 0
         aft[Calendar.SECOND] = 0
         aft[Calendar.MILLISECOND] = 0
-        val i = aft.time.time - bef.time.time
+        val diffMillis = aft.time.time - bef.time.time
         // Both dates are cut to midnight, so the difference is whole days of 86,400,000 ms, give or
         // take a daylight-saving hour, which the rounding absorbs. For example, 259,200,000 ms gives
         // 3. Past festivals give a negative count.
-        val i2 = Math.round(i.toDouble() / (1000 * 60 * 60 * 24))
+        val days = Math.round(diffMillis.toDouble() / DateUtils.DAY_IN_MILLIS)
         // The day count is wrapped in a red font tag, rendered below by Html.fromHtml.
-        val formatStr = "距离<font color = \"#FF0000\">" + i2.toInt() + "</font>天"
+        val formatStr = "距离<font color = \"#FF0000\">" + days.toInt() + "</font>天"
         itemIntervalDay.text = Html.fromHtml(formatStr)
     }
 }

@@ -15,6 +15,7 @@ import app.ad.listener.MainEventObserver
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -110,8 +111,8 @@ class EWMainActivity: BaseActivity()  {
     override fun initViews() {
 
         val statusBar = StatusBar.with(this)
-        // A status bar colour of 0 is fully transparent, which lets the layout draw behind it.
-        statusBar.barParams.statusBarColor = 0
+        // A transparent status bar lets the layout draw behind it.
+        statusBar.barParams.statusBarColor = Color.TRANSPARENT
         statusBar.init()
 
         // The order here must match the tab-to-page mapping in the click listeners (tab one is
@@ -497,9 +498,9 @@ class EWMainActivity: BaseActivity()  {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        // Checked on the launching intent before super.onCreate. When the flag bit is set, a click
-        // event tagged main_brought_to_front is reported.
-        if (intent.flags and 0x400000 != 0) {
+        // Checked on the launching intent before super.onCreate. When the activity was brought to
+        // the front, a click event tagged main_brought_to_front is reported.
+        if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             val otherParams: MutableMap<String, String> = HashMap()
             otherParams["LauncherType"] = "main_brought_to_front"
             MobclickAgent.onEvent(App.instance ,AdEventType.click_BtnClick.value, otherParams)
