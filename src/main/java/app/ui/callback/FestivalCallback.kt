@@ -15,15 +15,7 @@ class FestivalCallback(val fragment: EWCalendarFragment) : CalendarDataLoader.Ca
      */
     override fun onSuccess(data: Any) {
         if (data is FestivalsBean) {
-            var count = 5
-            if (data.festivalVOList.size < 5) {
-                count = data.festivalVOList.size
-            }
-            for (i in 0..count - 1){
-                if (data.festivalVOList.size>0){
-                    fragment.festivalsList.add(data.festivalVOList.get(i))
-                }
-            }
+            fragment.festivalsList.addAll(data.festivalVOList.take(5))
             fragment.festivalsAdapter?.setList(fragment.festivalsList)
         }
     }

@@ -61,13 +61,12 @@ class FestivalsAdapter(layoutResId: Int, list: List<*>?) :
         itemName.text = item?.name
         val itemTxt = holder.getView<TextView>(R.id.item_txt)
         itemTxt.text = item?.ymd
-        val sdf1 = SimpleDateFormat("yyyy-MM-dd")
         var today: Date? = null
         var festivalDate: Date? = null
         try {
             // Formatting and then parsing today drops the time of day.
-            today = sdf1.parse(sdf1.format(Date(System.currentTimeMillis())))
-            festivalDate = sdf1.parse(item?.ymd)
+            today = sdf.parse(sdf.format(Date(System.currentTimeMillis())))
+            festivalDate = sdf.parse(item?.ymd)
         } catch (e: Exception) {
             e.printStackTrace()
         }

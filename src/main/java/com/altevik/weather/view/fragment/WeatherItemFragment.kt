@@ -513,6 +513,6 @@ class WeatherItemFragment : BaseFragment() {
         val calendar = Calendar.getInstance()
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         // Calendar.MONTH counts from zero, so March gives 2 and is shown as "3月".
-        requireView().findViewById<TextView>(R.id.tvDate).text = (calendar.get(Calendar.MONTH) + 1).toString() + "月" + day + "日" + " 农历" + LunarDate(calendar)
+        requireView().findViewById<TextView>(R.id.tvDate).text = (calendar.get(Calendar.MONTH) + 1).toString() + "月" + day + "日 农历" + LunarDate(calendar)
     }
 }
